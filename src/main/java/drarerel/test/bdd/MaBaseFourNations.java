@@ -1,0 +1,100 @@
+package drarerel.test.bdd;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Helper with the same three tables as the other helpers in this package; the fixed table names
+ * mean the database name passed in is what keeps each set apart
+ */
+public class MaBaseFourNations extends SQLiteOpenHelper {
+
+    private static final String TABLE_CLASSEMENT = "table_classement";
+    private static final String COL_ID = "ID";
+    private static final String COL_NOM = "Nom";
+    private static final String COL_RANG = "Rang";
+    private static final String COL_POINTS = "Points";
+    private static final String COL_JOUE = "Joue";
+    private static final String COL_DIFF = "Diff";
+    /**
+     * All columns are TEXT, so Rang and Points sort as strings: '10' comes before '9'. Diff alone
+     * may be null
+     */
+    private static final String CREATE_BDD = "CREATE TABLE " + TABLE_CLASSEMENT + " ("
+            + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_RANG + " TEXT NOT NULL, " + COL_NOM
+            + " TEXT NOT NULL, " + COL_POINTS + " TEXT NOT NULL, " + COL_JOUE + " TEXT NOT NULL, " + COL_DIFF + " TEXT ); ";
+
+    private static final String TABLE_INSTANCE = "table_instance";
+    private static final String COL_INSTANCE = "instance";
+    private static final String COL_ID2 = "ID";
+    private static final String TABLE_INSTANCEBDD = "CREATE TABLE " + TABLE_INSTANCE + " ("
+            + COL_ID2 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_RANG + " TEXT NOT NULL, " + COL_NOM
+            + " TEXT NOT NULL, " + COL_POINTS + " TEXT NOT NULL, " + COL_JOUE + " TEXT NOT NULL, " + COL_DIFF + " TEXT ); ";
+    /**
+     * Seed row for table_instance with Nom '1'; delete3 swaps it for one with Nom '2'
+     */
+    private static final String DATABASE_INSERT = "INSERT INTO " + TABLE_INSTANCE + "(" + COL_RANG + ", " + COL_NOM
+            + "," + COL_POINTS + "," + COL_JOUE + "," + COL_DIFF + ") VALUES ('1','1','1','1','1');";
+
+    private static final String DATABASE_INSERTE = "INSERT INTO " + TABLE_INSTANCE + "(" + COL_RANG + ", " + COL_NOM
+            + "," + COL_POINTS + "," + COL_JOUE + "," + COL_DIFF + ") VALUES ('1','2','1','1','1');";
+
+    private static final String TABLE_CALENDRIER = "table_calendrier";
+    private static final String COL_EQUIPE1 = "Equipe1";
+    private static final String COL_EQUIPE2 = "Equipe2";
+    private static final String COL_DATE = "Date";
+    private static final String COL_HEURE = "Heure";
+    private static final String COL_SCORE = "Score";
+    /**
+     * Every fixture column is NOT NULL, Score included, so an unplayed match still needs some
+     * Score text
+     */
+    private static final String CREATE_BDD2 = "CREATE TABLE " + TABLE_CALENDRIER + " ("
+            + COL_ID2 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_EQUIPE1 + " TEXT NOT NULL, " + COL_EQUIPE2
+            + " TEXT NOT NULL, " + COL_DATE + " TEXT NOT NULL, " + COL_HEURE + " TEXT NOT NULL, " + COL_SCORE + " TEXT NOT NULL );";
+
+    public MaBaseFourNations(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CREATE_BDD);
+        db.execSQL(CREATE_BDD2);
+        // Created before its seed row goes in on the next line
+        db.execSQL(TABLE_INSTANCEBDD);
+        db.execSQL(DATABASE_INSERT);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Upgrading wipes every table; no rows survive a version change
+        db.execSQL("DROP TABLE " + TABLE_CLASSEMENT + ";");
+        // onCreate recreates every table, so the others must go too
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CALENDRIER + ";");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_INSTANCE + ";");
+        onCreate(db);
+    }
+
+    public void delete(SQLiteDatabase db)
+    {
+        // Throws if the standings table is missing; afterwards the table is empty
+        db.execSQL("DROP TABLE " + TABLE_CLASSEMENT + ";");
+        db.execSQL(CREATE_BDD);
+    }
+    public void delete2(SQLiteDatabase db)
+    {
+        db.execSQL("DROP TABLE " + TABLE_CALENDRIER + ";");
+        db.execSQL(CREATE_BDD2);
+    }
+    public void delete3(SQLiteDatabase db)
+    {
+        // The fresh table restarts AUTOINCREMENT, so the one row inserted gets ID 1
+        db.execSQL("DROP TABLE " + TABLE_INSTANCE + ";");
+        db.execSQL(TABLE_INSTANCEBDD);
+        String insert = "INSERT INTO " + TABLE_INSTANCE + "(" + COL_RANG + ", " + COL_NOM
+                + "," + COL_POINTS + "," + COL_JOUE + "," + COL_DIFF + ") VALUES ('1','2','1','1','1');";
+        db.execSQL(insert);
+    }
+}
