@@ -296,13 +296,12 @@ public class SixNationsTab extends Activity {
 
 	}
 	/**
-	 * Reads 14 rows starting at journee*7+2. For example, round 0 reads ids 2 to 15 and round 1
-	 * reads ids 9 to 22, so consecutive rounds share 7 rows.
+	 * Reads 15 rows starting at journee*7+1: round 0 reads ids 1 to 15, the whole tournament.
 	 */
 	public void afficherCalendar(int journee){
 		matchesList.clear();
 
-		for (int i = 1; i < 15; i++) {
+		for (int i = 0; i < 15; i++) {
 			Matches matche = new Matches(
 					Bdd.getEquipe1(journee*7+1+i),
 					Bdd.getEquipe2(journee*7+1+i),
