@@ -102,6 +102,7 @@ public class ActualiteActivity extends Activity {
 
 				actus = reader.parse("http://www.lerugbynistere.fr/rss.php",
 						5);
+				liste.setAdapter(new ActualiteesAdapter(ActualiteActivity.this, actus));
 				
 				
 			}
