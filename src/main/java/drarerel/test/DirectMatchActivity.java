@@ -59,13 +59,13 @@ public class DirectMatchActivity extends Activity {
                     Log.d("Top Rugby", "MAJ");
                     MatchAdapters adapter = new MatchAdapters(DirectMatchActivity.this, matchList);
                     matchListView.setAdapter(adapter);
-                    // checkPts runs before the score text below is replaced, so it compares the
-                    // text shown by the previous update with the one before that.
-                    checkPts();
                     // Needs at least two entries: the first gives team 1's score, the second team
                     // 2's. With fewer, the score text is left as it was.
                     if (matchList.size() > 1)
                         score.setText(equipe1 + " " + matchList.get(0).getScore() + " - " + matchList.get(1).getScore() + " " + equipe2);
+                    // checkPts runs after the score text is replaced, so it compares the new text
+                    // with the one shown by the previous update.
+                    checkPts();
                     // Starting the timer only after an update finishes chains the refreshes, so
                     // the next download begins 60 s after this one ends.
                     timer.start();
@@ -95,9 +95,9 @@ public class DirectMatchActivity extends Activity {
                             Log.d("Top Rugby", "MAJ");
                             MatchAdapters adapter = new MatchAdapters(DirectMatchActivity.this, matchList);
                             matchListView.setAdapter(adapter);
-                            checkPts();
                             if (matchList.size() > 1)
                                 score.setText(equipe1 + " " + matchList.get(0).getScore() + " - " + matchList.get(1).getScore() + " " + equipe2);
+                            checkPts();
                             timer.start();
                         }
                     });
@@ -140,12 +140,12 @@ public class DirectMatchActivity extends Activity {
                             public void run() {
                                 MatchAdapters adapter = new MatchAdapters(DirectMatchActivity.this, matchList);
                                 matchListView.setAdapter(adapter);
-                                checkPts();
                                 // Hides the pull-to-refresh header; it must run after the new
                                 // adapter is set.
                                 matchListView.onRefreshComplete();
                                 if (matchList.size() > 1)
                                     score.setText(equipe1 + " " + matchList.get(0).getScore() + " - " + matchList.get(1).getScore() + " " + equipe2);
+                                checkPts();
                                 // Cancelling first makes the next automatic refresh come a full 60
                                 // s after this manual one.
                                 timer.cancel();
@@ -200,8 +200,8 @@ public class DirectMatchActivity extends Activity {
                                 .setContentIntent(contentIntent)
                                 .setVibrate(
                                         new long[]{0, 200, 100, 200, 100, 200})
-                                .setContentText("Le score du match " + equipe1 + " contre " + equipe2 + "vient de changer. Il est maintenant de " + scorNew)
-                                .setStyle(new NotificationCompat.BigTextStyle().bigText("Le score du match " + equipe1 + " contre " + equipe2 + "vient de changer. Il est maintenant de " + scorNew));
+                                .setContentText("Le score du match " + equipe1 + " contre " + equipe2 + " vient de changer. Il est maintenant de " + scorNew)
+                                .setStyle(new NotificationCompat.BigTextStyle().bigText("Le score du match " + equipe1 + " contre " + equipe2 + " vient de changer. Il est maintenant de " + scorNew));
                 NotificationManager notifManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
                 if (notifManager != null)
@@ -216,7 +216,7 @@ public class DirectMatchActivity extends Activity {
 
     /**
      * Returns false on a connection, read or parse failure. Callers refresh the views either way.
-     * Parsed entries are appended to matchList, and entries already there stay.
+     * Parsed entries replace those of the previous download in matchList.
      */
     private boolean dlMatchs() {
         String result = "";
@@ -256,6 +256,7 @@ public class DirectMatchActivity extends Activity {
         }
         try {
             JSONArray jArray = new JSONArray(result);
+            matchList.clear();
             // If a JSONException occurs partway through, the entries added before it stay in
             // matchList.
             for (int i = 0; i < jArray.length(); i++) {
