@@ -259,7 +259,7 @@ public class ActiviteTab extends Activity {
 
 										if (Bdd.getScore(i).length() == 1) {
 
-											toto2 = i / 7;
+											toto2 = (i-1) / 7;
 											s.setSelection(toto2);
 											i = 188;
 
@@ -379,7 +379,7 @@ public class ActiviteTab extends Activity {
 
 						if (Bdd.getScore(i).length() == 1) {
 
-							toto2 = i / 7;
+							toto2 = (i-1) / 7;
 							s.setSelection(toto2);
 							i = 188;
 

@@ -272,7 +272,7 @@ public class ProD2Tab extends Activity {
 							//Si le Thread de dl se déroule bien on selectionne automatiquement dans le spinner la bonne journée
 							if(download == true){
 								// Picks the current journée as the first row whose stored score is
-								// one character long, e.g. row 17 gives 17/8 = 2, the "3ème
+								// one character long, e.g. row 17 gives (17-1)/8 = 2, the "3ème
 								// journée". If row 240 is reached without a match, the Finale (31)
 								// is selected. Setting i to 241 ends the loop.
 								for(int i=1;i<241;i++){
@@ -282,7 +282,7 @@ public class ProD2Tab extends Activity {
 										if(Bdd.getScore(i).length() == 1){
 
 											// 8 matches par journée
-											toto2 = i/8;
+											toto2 = (i-1)/8;
 											Log.w("JournÈee", Integer.toString(toto2));
 											s.setSelection(toto2);
 											i=241;
@@ -364,7 +364,7 @@ public class ProD2Tab extends Activity {
 				for(int i=1;i<241;i++){
 					if(!(Bdd.getScore(i) == null)){
 						if(Bdd.getScore(i).length() == 1){
-							toto2 = i/8;
+							toto2 = (i-1)/8;
 							s.setSelection(toto2);
 							i=241;
 						}else if(i==240){
