@@ -364,10 +364,10 @@ public class FourNationsTab extends Activity {
 
 		matchesList.clear();
 
-		for (int i = 1; i < 12; ++i) {
+		for (int i = 0; i < 12; ++i) {
 			
-			// Reads rows journee*7+2 through journee*7+12, eleven matches per call; for example,
-			// journee 0 reads rows 2 to 12 and journee 1 reads rows 9 to 19.
+			// Reads rows journee*7+1 through journee*7+12, twelve matches per call; for example,
+			// journee 0 reads rows 1 to 12 and journee 1 reads rows 8 to 19.
 			Matches matche = new Matches(
 					Bdd.getEquipe1(journee * 7+1+i),
 					Bdd.getEquipe2(journee * 7+1+i),

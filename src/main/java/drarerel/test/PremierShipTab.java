@@ -201,14 +201,14 @@ public class PremierShipTab extends Activity {
 	    					
 	    					if(download == true){ 				
 	    						// Scans match rows 1 to 132. The first row with a one-character
-	    						// score gives its round as i / 6, e.g. row 13 gives 2, the third
+	    						// score gives its round as (i - 1) / 6, e.g. row 13 gives 2, the third
 	    						// spinner entry. Setting i to 133 ends the loop.
 	    						for (int i = 1; i < 133; i++ ){
 	    							if(Bdd.getScore(i) != null) //si la fonction getScore(1) est null alors il n'y a pas encore de matches de joué donc la première journée est la journée actu 
 	    							{
 	    								if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 		    							{
-		    								toto2 = (i / 6) + 0 ;
+		    								toto2 = ((i - 1) / 6) + 0 ;
 		    								Log.w("JournÈee" , Integer.toString(toto2)); 
 		    								s.setSelection(toto2);
 		    								i = 133;
@@ -291,7 +291,7 @@ public class PremierShipTab extends Activity {
 					{
 						if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 							{
-							toto2 = (i / 6) + 0 ;
+							toto2 = ((i - 1) / 6) + 0 ;
 							s.setSelection(toto2);
 							i = 133;
 							}
@@ -360,8 +360,8 @@ public class PremierShipTab extends Activity {
     //pareil que juste au dessus mais pour le calendrier
 	public void afficherCalendar(int journee){     	
     	// Maps a spinner position to store rows starting at journee*6+1. A regular round needs
-    	// rows journee*6+1 to journee*6+7 to be dated and lists those seven matches; e.g. journee
-    	// 2 reads rows 13 to 19.
+    	// rows journee*6+1 to journee*6+6 to be dated and lists those six matches; e.g. journee
+    	// 2 reads rows 13 to 18.
     	matchesList.clear();
     	
     	// Position 22 lists rows 133 and 134.
@@ -387,8 +387,8 @@ public class PremierShipTab extends Activity {
     			Toast.makeText(this, "Il y a un problèmes avec cette journée. Essayer de mettre vos données à jour en appuyant sur le bouton menu de votre téléphone puis sur Mettre à jour", Toast.LENGTH_LONG).show();
     		}
     		  }
-    	else if ( (Bdd.getDate(journee*6+1) != null) && (Bdd.getDate(journee*6+1+1) != null) && (Bdd.getDate((journee*6+1+2)) != null) && (Bdd.getDate((journee*6+1+3)) != null) && (Bdd.getDate((journee*6+1+4)) != null) && (Bdd.getDate(journee*6+1+5) != null) && (Bdd.getDate(journee*6+1+6) != null)) {   		
-    	    for(int i = 0; i < 7; i++){   		
+    	else if ( (Bdd.getDate(journee*6+1) != null) && (Bdd.getDate(journee*6+1+1) != null) && (Bdd.getDate((journee*6+1+2)) != null) && (Bdd.getDate((journee*6+1+3)) != null) && (Bdd.getDate((journee*6+1+4)) != null) && (Bdd.getDate(journee*6+1+5) != null)) {   		
+    	    for(int i = 0; i < 6; i++){   		
     	    	Matches matche = new Matches(Bdd.getEquipe1(journee*6+1+i), Bdd.getEquipe2(journee*6+1+i), Bdd.getScore((journee*6)+1+i), Bdd.getHeure(journee*6+1+i) ,"", Bdd.getDate(journee*6+1+i));
 			    matchesList.add(matche);}
     	    }
