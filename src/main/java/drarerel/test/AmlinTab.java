@@ -318,10 +318,10 @@ public class AmlinTab extends Activity{
 					Toast.makeText(this,"Il y a un problèmes avec cette journée. Essayer de mettre vos données à jour en appuyant sur le bouton menu de votre téléphone puis sur Mettre à jour",Toast.LENGTH_LONG).show();
 				}
 		} else if(journee==6){
-			// Semi-finals (journee 6) check row 65 and then read rows 73 and 81, stepping by 8.
+			// Semi-finals (journee 6) check row 65 and then read rows 65 and 66.
 			if(this.Bdd.getDate(journee*12+1-8)!=null){
 				for(int i=0;i<2;i++){
-					Matches matche = new Matches(Bdd.getEquipe1(journee*12+1+(i*8)),Bdd.getEquipe2(journee*12+(i*8)+1),Bdd.getScore(journee*12+1+(i*8)),Bdd.getHeure(journee*12+(i*8)+1),"",Bdd.getDate(journee*12+(i*8)+1));
+					Matches matche = new Matches(Bdd.getEquipe1(journee*12+1+i-8),Bdd.getEquipe2(journee*12+i-8+1),Bdd.getScore(journee*12+1+i-8),Bdd.getHeure(journee*12+i-8+1),"",Bdd.getDate(journee*12+i-8+1));
 					matchesList.add(matche);}
 			} else{
 				Toast.makeText(this,"Il y a un problèmes avec cette journée. Essayer de mettre vos données à jour en appuyant sur le bouton menu de votre téléphone puis sur Mettre à jour",Toast.LENGTH_LONG).show();

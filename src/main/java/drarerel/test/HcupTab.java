@@ -396,9 +396,9 @@ public class HcupTab extends Activity {
             } else if (journee == 7){
             	if (Bdd.getDate((journee*12+1)-8) != null){ 
         	    	for (int i=0; i<2; i++){
-        	    		// With journee 7 the two semi-finals are read from rows 7*12+1 = 85 and
-        	    		// 85+8 = 93.
-        	    		Matches matche = new Matches(Bdd.getEquipe1(journee*12+1+(i*8)), Bdd.getEquipe2(journee*12+1+(i*8)), Bdd.getScore(journee*12+1+(i*8)), Bdd.getHeure(journee*12+1+(i*8)), "", Bdd.getDate(journee*12+1+(i*8)));
+        	    		// With journee 7 the two semi-finals are read from rows 7*12+1-8 = 77 and
+        	    		// 78.
+        	    		Matches matche = new Matches(Bdd.getEquipe1(journee*12+1+i-8), Bdd.getEquipe2(journee*12+1+i-8), Bdd.getScore(journee*12+1+i-8), Bdd.getHeure(journee*12+1+i-8), "", Bdd.getDate(journee*12+1+i-8));
         	            matchesList.add(matche);
         	          }	            	    	
             	}
