@@ -36,14 +36,19 @@ public class SixNationsTest extends AppTest {
 		assertEquals(Arrays.asList(CLASSEMENT_30), rows((ListView) tab.findViewById(R.id.listEquipes)));
 	}
 
-	@Test
-	public void calendrierListsAllFifteenMatches() throws Exception {
+	/** The fifteen matches; the first ones are played, the others unplayed ("-"). */
+	static String calendrier(int joues) {
 		StringBuilder json = new StringBuilder("[");
 		for (int i = 1; i <= 15; i++) {
 			json.append(i > 1 ? "," : "").append("{\"Equipe1\":\"A" + i + "\",\"Equipe2\":\"B" + i
-					+ "\",\"Date\":\"J" + i + "\",\"Score\":\"" + (i < 9 ? i + "-0" : "-") + "\",\"Heure\":\"15h\"}");
+					+ "\",\"Date\":\"J" + i + "\",\"Score\":\"" + (i <= joues ? i + "-0" : "-") + "\",\"Heure\":\"15h\"}");
 		}
-		serve(CALENDRIER, json + "]");
+		return json + "]";
+	}
+
+	@Test
+	public void calendrierListsAllFifteenMatches() throws Exception {
+		serve(CALENDRIER, calendrier(8));
 		SixNationsTab tab = startTab(SixNations.class, "Calendrier");
 		assertEquals("Le calendrier est maintenant à jour", awaitToast());
 		java.util.List<String> rows = rows((ListView) tab.findViewById(R.id.listMatches));
@@ -53,7 +58,7 @@ public class SixNationsTest extends AppTest {
 	}
 
 	@Test
-	public void pullAndMenuDownloadAgainAndItem2Closes() throws Exception {
+	public void pullAndItem1DownloadAgainAndItem2Closes() throws Exception {
 		serve(CLASSEMENT, classement(30));
 		SixNationsTab tab = startTab(SixNations.class, "Classement");
 		awaitToast();
@@ -65,14 +70,17 @@ public class SixNationsTest extends AppTest {
 		assertEquals("Le classement est maintenant à jour", awaitToast());
 		assertEquals("1 Equipe 1 39 5 9", rows(list).get(0));
 
-		serve(CLASSEMENT, classement(50));
+		serve(CALENDRIER, calendrier(8));
+		SixNationsTab calendrier = startTab(SixNations.class, "Calendrier");
+		awaitToast();
+		serve(CALENDRIER, calendrier(15));
 		ShadowToast.reset();
-		shadowOf(tab).clickMenuItem(R.id.item1);
-		assertEquals("Le classement est maintenant à jour", awaitToast());
-		assertEquals("1 Equipe 1 49 5 9", rows(list).get(0));
+		shadowOf(calendrier).clickMenuItem(R.id.item1);
+		assertEquals("Le calendrier est maintenant à jour", awaitToast());
+		assertEquals("J15 A15 15-0 B15", rows((ListView) calendrier.findViewById(R.id.listMatches)).get(14));
 
-		shadowOf(tab).clickMenuItem(R.id.item2);
-		assertTrue(tab.isFinishing());
+		shadowOf(calendrier).clickMenuItem(R.id.item2);
+		assertTrue(calendrier.isFinishing());
 	}
 
 	@Test
