@@ -252,14 +252,15 @@ public class ActiviteTab extends Activity {
 
 							if (download) {
 
-								// Select the round of the first match whose stored score is one character long
+								// Select the round of the first match whose stored score is one character long:
+								// rows 1-182 are rounds of 7, then Barrage 183-184, Demi 185-186, Finale 187
 								for (int i = 1; i < 188; i++) {
 
 									if (Bdd.getScore(i) != null) {
 
 										if (Bdd.getScore(i).length() == 1) {
 
-											toto2 = (i-1) / 7;
+											toto2 = i < 183 ? (i-1) / 7 : (i-183) / 2 + 26;
 											s.setSelection(toto2);
 											i = 188;
 
@@ -379,7 +380,7 @@ public class ActiviteTab extends Activity {
 
 						if (Bdd.getScore(i).length() == 1) {
 
-							toto2 = (i-1) / 7;
+							toto2 = i < 183 ? (i-1) / 7 : (i-183) / 2 + 26;
 							s.setSelection(toto2);
 							i = 188;
 
@@ -434,7 +435,7 @@ public class ActiviteTab extends Activity {
 
 					// While Instance is 1 the download callback draws the list, so only later
 					// selections redraw here.
-					if (Instance == 1) {
+					if (Instance == 1 && !journeeActu) {
 						journeeActu = true;
 					} else {
 						journeeActu = true;
@@ -656,8 +657,9 @@ public class ActiviteTab extends Activity {
 		}
 
 		// The old table is cleared only after the response has been read in full. A network or
-		// read failure returns before this point and keeps the stored ranking. A JSON error after
-		// this point leaves only the teams inserted before it.
+		// read failure returns before this point and keeps the stored ranking. The clearing and the
+		// new rows make one transaction, so a JSON error after this point keeps it too.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete();
 		boolean z;
 
@@ -687,6 +689,7 @@ public class ActiviteTab extends Activity {
 
 			}
 
+			Bdd.getBDD().setTransactionSuccessful();
 			z = true;
 
 		} catch (JSONException e) {
@@ -694,6 +697,8 @@ public class ActiviteTab extends Activity {
 			Log.e("log_tag", "Error parsing data " + e.toString());
 
 			z = false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 
 		return z;
@@ -756,8 +761,9 @@ public class ActiviteTab extends Activity {
 			return false;
 		}
 
-		// As in dlclassement, the old matches are dropped only after a full read. A parse error
-		// leaves a partial calendar.
+		// As in dlclassement, the old matches are dropped only after a full read, in one
+		// transaction with the new ones, so a parse error keeps the stored calendar.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete2();
 		boolean z;
 
@@ -799,6 +805,7 @@ public class ActiviteTab extends Activity {
 
 			}
 
+			Bdd.getBDD().setTransactionSuccessful();
 			z = true;
 
 		} catch (JSONException e) {
@@ -806,6 +813,8 @@ public class ActiviteTab extends Activity {
 			Log.e("log_tag", "Error parsing data " + e.toString());
 
 			z = false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 
 		return z;

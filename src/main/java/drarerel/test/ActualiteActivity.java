@@ -49,7 +49,7 @@ public class ActualiteActivity extends Activity {
 			@Override
 			public void run() {
 				// Faites ici le traitement
-				actus = reader.parse("http://www.lerugbynistere.fr/rss.php",
+				final ArrayList<Actualitees> lus = reader.parse("http://www.lerugbynistere.fr/rss.php",
 						10);
 				actus2 = reader
 						.parse("http://www.lequipe.fr/rss/actu_rss_Rugby.xml",
@@ -57,14 +57,15 @@ public class ActualiteActivity extends Activity {
 
 				// Merged order is the first feed's items, then the second feed's. Row positions
 				// index straight into actus, which the dialog relies on.
-				actus.addAll(actus2);
+				lus.addAll(actus2);
 				// The adapter must be built and attached on the UI thread, because views may only
-				// be touched there.
+				// be touched there; actus is replaced there too, with the list the adapter shows.
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 
+						actus = lus;
 						adapter = new ActualiteesAdapter(
 								ActualiteActivity.this, actus);
 						liste.setAdapter(adapter);
@@ -100,9 +101,21 @@ public class ActualiteActivity extends Activity {
 
 				Log.w("Plus", "Voir PLUS");
 
-				actus = reader.parse("http://www.lerugbynistere.fr/rss.php",
-						5);
-				liste.setAdapter(new ActualiteesAdapter(ActualiteActivity.this, actus));
+				// Read on a worker thread too; the list and actus change together on the UI thread.
+				new Thread() {
+					@Override
+					public void run() {
+						final ArrayList<Actualitees> lus = reader.parse("http://www.lerugbynistere.fr/rss.php",
+								5);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								actus = lus;
+								liste.setAdapter(new ActualiteesAdapter(ActualiteActivity.this, actus));
+							}
+						});
+					}
+				}.start();
 				
 				
 			}
@@ -112,8 +125,8 @@ public class ActualiteActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				// The clicked row position is passed on; the dialog buttons look up actus by this
-				// index when pressed, not when the dialog opens.
+				// The clicked row position is passed on; the dialog looks up its item in actus when
+				// it opens, so a list replaced while it is open does not change it.
 				afficherDialogue(arg2);
 
 			}
@@ -124,6 +137,7 @@ public class ActualiteActivity extends Activity {
 
 	public void afficherDialogue(final int arg2) {
 
+		final Actualitees actu = actus.get(arg2);
 		LayoutInflater factory = LayoutInflater.from(this);
 		final View alertDialogView = factory.inflate(
 				R.layout.alertdialogperso, null);
@@ -143,7 +157,7 @@ public class ActualiteActivity extends Activity {
 
 				// The item's link opens in whatever app handles ACTION_VIEW for that URI, usually
 				// a browser.
-				Uri uri = Uri.parse(actus.get(arg2).getLink());
+				Uri uri = Uri.parse(actu.getLink());
 				Intent viewNewsIntent = new Intent(
 						Intent.ACTION_VIEW, uri);
 
@@ -160,7 +174,7 @@ public class ActualiteActivity extends Activity {
 						android.content.Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				// Title and description are joined with no separator between them.
-				String shareBody = actus.get(arg2).getTitre() + actus.get(arg2).getDescription();
+				String shareBody = actu.getTitre() + actu.getDescription();
 				sharingIntent.putExtra(
 						android.content.Intent.EXTRA_SUBJECT,
 						"J'ai lu cet article sur Top Rugby");

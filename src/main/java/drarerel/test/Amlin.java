@@ -41,7 +41,7 @@ public class Amlin extends TabActivity {
         
         // Both tabs start AmlinTab; the "valeur" extra carries the tab name and is set just before
         // each tab is added.
-        final Intent intent = new Intent(this,AmlinTab.class);
+        Intent intent = new Intent(this,AmlinTab.class);
         
         tabHost = getTabHost();
         
@@ -49,6 +49,7 @@ public class Amlin extends TabActivity {
         tabSpec = tabHost.newTabSpec("Classement").setIndicator(createTabView(tabHost.getContext(), "Classement")).setContent(intent);
         tabHost.addTab(tabSpec);
         
+        intent = new Intent(intent);
         intent.putExtra("valeur","Calendrier");
         tabSpec=tabHost.newTabSpec("Calendrier").setIndicator(createTabView(tabHost.getContext(), "Calendrier")).setContent(intent);
         tabHost.addTab(tabSpec);

@@ -64,6 +64,7 @@ public class AmlinTab extends Activity{
 	long toto;
 	int toto2;
 	int toto3;
+	boolean journeeActu=false;
 	ProgressDialog myProgressDialog;
 	int Instance;
 	protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +189,7 @@ public class AmlinTab extends Activity{
 					}
 					// While an automatic download is pending, picking a pool only changes the
 					// title. The thread's completion draws the current toto3.
-					if(Instance!=1){
+					if(Instance!=1||!downloadThread.isAlive()){
 
 						affiche(toto3);}
 					}
@@ -289,10 +290,11 @@ public class AmlinTab extends Activity{
 					} else{
 						page.setText("CALENDRIER Challenge Européen "+(annee-1)+"-"+annee+" "+spinnerString);
 					}
-					// Selection redraws the calendar only when no automatic download was started
-					// on opening.
-					if(Instance!=1&&Instance!=2){
+					// When an automatic download was started on opening, the first selection
+					// leaves the drawing to it; later ones redraw the calendar.
+					if((Instance!=1&&Instance!=2)||journeeActu){
 						afficherCalendar(toto2);}
+					journeeActu=true;
 				}
 
 				@Override
@@ -432,8 +434,9 @@ public class AmlinTab extends Activity{
 
 		}
 		// The local match rows are cleared only after the whole response has been read. A
-		// connection or read failure therefore keeps the cached calendar. A parse error after this
-		// point leaves only the rows inserted so far.
+		// connection or read failure therefore keeps the cached calendar. The clearing and the new
+		// rows make one transaction, so a parse error after this point keeps it too.
+		this.Bdd.getBDD().beginTransaction();
 		this.Bdd.delete2();
 		//parse json data
 		try{
@@ -464,11 +467,14 @@ public class AmlinTab extends Activity{
 					Bdd.InsertMatch(NewString42, NewString422222, json_data.getString("Date"), json_data.getString("Heure"));
 				}
 			}
+			this.Bdd.getBDD().setTransactionSuccessful();
 		}
 		catch(JSONException e)	{
 			Log.e("log_tag", "Error parsing data "+e.toString());
 			return false;
 
+		} finally {
+			this.Bdd.getBDD().endTransaction();
 		}
 		return true;
 	}
@@ -508,6 +514,7 @@ public class AmlinTab extends Activity{
 			return false;
 		}
 		//parse json data
+		this.Bdd.getBDD().beginTransaction();
 		this.Bdd.delete();
 		try{
 			JSONArray  jArray = new JSONArray(result);
@@ -522,17 +529,21 @@ public class AmlinTab extends Activity{
 				Bdd.InsertEquipe(json_data.getString("Rang"), NewString42, json_data.getString("Points"), json_data.getString("Joue"), json_data.getString("Diff"));
 
 			}
+			this.Bdd.getBDD().setTransactionSuccessful();
 		}
 		catch(JSONException e)	{
 			Log.e("log_tag", "Error parsing data "+e.toString());
 			return false;
+		} finally {
+			this.Bdd.getBDD().endTransaction();
 		}
 		return true;
 	}
 
 	/**
 	 * With Instance 1 no progress dialog is shown here, and the completion neither dismisses one
-	 * nor resets maj. A success with Instance 1 also calls delete3 and reads Instance again.
+	 * nor resets maj. A success with Instance 1 also calls delete4, as the calendar download in
+	 * onCreate does, and reads Instance again.
 	 */
 	public void refreshCalendrier(){
 		this.maj=true;
@@ -553,7 +564,7 @@ public class AmlinTab extends Activity{
 							afficherCalendar(toto2);
 							Toast.makeText(getApplicationContext(),"Le calendrier est maintenant à jour", Toast.LENGTH_LONG).show();
 							if(Instance==1){
-								Bdd.delete3();
+								Bdd.delete4();
 								Instance=Integer.parseInt(Bdd.getInstance(1));	
 							}
 						} else{

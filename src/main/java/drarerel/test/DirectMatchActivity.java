@@ -256,14 +256,15 @@ public class DirectMatchActivity extends Activity {
         }
         try {
             JSONArray jArray = new JSONArray(result);
-            matchList.clear();
-            // If a JSONException occurs partway through, the entries added before it stay in
-            // matchList.
+            // Each download fills its own list, so two downloads at once never share one. If a
+            // JSONException occurs partway through, matchList keeps the previous entries.
+            ArrayList<Match> liste = new ArrayList<Match>();
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject json_data = jArray.getJSONObject(i);
                 Match match = new Match(json_data);
-                matchList.add(match);
+                liste.add(match);
             }
+            matchList = liste;
         } catch (JSONException e) {
             Log.e("Top Rugby", "Error parsing data " + e.toString());
             return false;
@@ -279,5 +280,13 @@ public class DirectMatchActivity extends Activity {
         if (!isSuivi)
             timer.cancel();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed in any other way, an unfollowed match stops its reloads as back does.
+        if (!isSuivi)
+            timer.cancel();
+        super.onDestroy();
     }
 }

@@ -316,9 +316,9 @@ public class FourNationsTab extends Activity {
 					toto2 = (int) toto;
 					spinnerString = s1.getSelectedItem().toString();
 
-					// The calendar title switches season after month 7, not month 6 as the
-					// standings title does. In month 7 of year Y it shows "(Y-1)-Y".
-					if (mois > 7) {
+					// The calendar title switches season after month 6, as the standings title
+					// does. In month 7 of year Y it shows "Y-(Y+1)".
+					if (mois > 6) {
 						page.setText("CALENDRIER Four Nations " + annee + "-"
 								+ (annee + 1) + " " + spinnerString);
 					} else {
@@ -441,8 +441,9 @@ public class FourNationsTab extends Activity {
 		}
 
 		// The old standings are deleted only after the whole response has been read, so a network
-		// or read failure keeps the previous rows. A JSON error after this point leaves the table
-		// empty or partly filled.
+		// or read failure keeps the previous rows. The deletion and the new rows make one
+		// transaction, so a JSON error after this point keeps them too.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete();
 
 		try {
@@ -468,9 +469,12 @@ public class FourNationsTab extends Activity {
 						json_data.getString("Diff"));
 
 			}
+			Bdd.getBDD().setTransactionSuccessful();
 		} catch (JSONException e1) {
 			Log.e("log_tag", "Error parsing data " + e1.toString());
 			return false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 		return true;
 	}
@@ -526,7 +530,8 @@ public class FourNationsTab extends Activity {
 		}
 
 		// The old matches are deleted only after the body has been read, so a connection failure
-		// keeps them. A JSON error after this point leaves the table empty or partly filled.
+		// keeps them. In one transaction with the new rows, so a JSON error keeps them too.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete2();
 
 		try {
@@ -569,10 +574,13 @@ public class FourNationsTab extends Activity {
 				}
 
 			}
+			Bdd.getBDD().setTransactionSuccessful();
 
 		} catch (JSONException e1) {
 			Log.e("log_tag", "Error parsing data " + e1.toString());
 			return false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 
 		return true;

@@ -51,8 +51,9 @@ public class Hcup extends TabActivity {
 				createTabView(tabHost.getContext(), "Classement")).setContent(intent);
 		tabHost.addTab(tabSpec);
 
-		// The same Intent is reused: "valeur" is set to "Classement" for the first tab, then
-		// replaced with "Calendrier" for the second.
+		// The second tab gets a copy of the Intent, so the first keeps "Classement" and only the
+		// copy takes "Calendrier".
+		intent = new Intent(intent);
 		intent.putExtra("valeur", "Calendrier");
 		tabSpec = tabHost.newTabSpec("Calendrier").setIndicator(
 				createTabView(tabHost.getContext(), "Calendrier")).setContent(intent);

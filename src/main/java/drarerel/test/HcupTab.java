@@ -55,6 +55,7 @@ public class HcupTab extends Activity {
 	String spinnerString,valeur;
 	TextView page;
 	boolean maj = false;
+	boolean journeeActu = false;
 	Spinner s,s2;
 	long toto;
 	int toto2,toto3;
@@ -185,9 +186,9 @@ public class HcupTab extends Activity {
 				            page.setText("CLASSEMENT H-Cup "+(annee-1)+"-"+annee+" "+spinnerString);				        	
 				        }
 		            
-		            // While Instance is 1 a selection only changes the title. The list is redrawn
-		            // by the download thread when it finishes.
-		            if (Instance==1){
+		            // While the first download runs a selection only changes the title. The list
+		            // is redrawn by the download thread when it finishes.
+		            if (Instance==1 && downloadThread.isAlive()){
 		            	Log.w("ttt","1");
 		            }
 		            else {
@@ -304,13 +305,14 @@ public class HcupTab extends Activity {
 				        	
 				        }
 		            
-		            // While a calendar download is expected, a selection only changes the title
-		            // and the list is left to the download thread.
-		            if (Instance==1 || Instance==2){
+		            // While a calendar download is expected, the first selection only changes the
+		            // title and the list is left to the download thread; later ones redraw it.
+		            if ((Instance==1 || Instance==2) && !journeeActu){
 		            }else {
 		            Log.w("journee",Integer.toString(toto2));
 		            afficherCalendar(toto2);		            	
 		            }
+		            journeeActu = true;
 		           
 				}
 
@@ -343,10 +345,11 @@ public class HcupTab extends Activity {
                     	if (download==true){
         					afficherCalendar(toto2);
         					Toast.makeText(HcupTab.this.getApplicationContext(), "Le calendrier est maintenant à jour", Toast.LENGTH_LONG). show();
-        					// A successful refresh while Instance is 1 updates Bdd and re-reads
-        					// Instance, just as the standings download in onCreate does.
+        					// A successful refresh while Instance is 1 marks the calendar as
+        					// downloaded and re-reads Instance, as the calendar download in
+        					// onCreate does.
         					if (Instance==1){
-	        					Bdd.delete3();
+	        					Bdd.delete4();
 		    					Instance = Integer.parseInt(Bdd.getInstance(1));	    					
         					}
                     	}
@@ -526,8 +529,9 @@ public class HcupTab extends Activity {
 	        }
 
 	        // This runs only once the whole body has been read, so a network failure keeps the
-	        // stored calendar. A JSON error after this point returns false with only the rows
-	        // inserted so far.
+	        // stored calendar. It makes one transaction with the new rows, so a JSON error after
+	        // this point returns false and keeps it too.
+	        Bdd.getBDD().beginTransaction();
 	        Bdd.delete2();
 	        
 	        //paring des données
@@ -554,9 +558,12 @@ public class HcupTab extends Activity {
 	                    }
 	                    
 	            }
+	        	Bdd.getBDD().setTransactionSuccessful();
 	        }catch(JSONException e){
 	            Log.e("log_tag", "Error parsing data "+e.toString());
 	            return false;
+	        }finally{
+	        	Bdd.getBDD().endTransaction();
 	        }
 		return true;
 	}
@@ -599,8 +606,9 @@ public class HcupTab extends Activity {
 	        }
 
 	        // This runs only once the whole body has been read, so a network failure keeps the
-	        // stored standings. A JSON error after this point returns false with only the rows
-	        // inserted so far.
+	        // stored standings. It makes one transaction with the new rows, so a JSON error after
+	        // this point returns false and keeps them too.
+	        Bdd.getBDD().beginTransaction();
 	        Bdd.delete();
 	        
 	        //paring des données
@@ -615,10 +623,13 @@ public class HcupTab extends Activity {
 	                    Bdd.InsertEquipe( json_data.getString("Rang"), NewString4, json_data.getString("Points"), json_data.getString("Joue"), json_data.getString("Diff"));
 	                   
 	            }
+	        	Bdd.getBDD().setTransactionSuccessful();
 	           
 	        }catch(JSONException e){
 	            Log.e("log_tag", "Error parsing data "+e.toString());
 	            return false;
+	        }finally{
+	        	Bdd.getBDD().endTransaction();
 	        }
 		return true;
 	}

@@ -47,6 +47,7 @@ public class PremierShip extends TabActivity {
 		        tabHost.addTab(tabSpec);
 		        
 		        
+		        intent = new Intent(intent);
 		        intent.putExtra("valeur", "Calendrier");
 		        tabSpec = tabHost.newTabSpec("Calendrier").setIndicator(createTabView(tabHost.getContext(), "Calendrier")).setContent(intent);
 		        tabHost.addTab(tabSpec);		       

@@ -111,7 +111,7 @@ public class PremierShipTab extends Activity {
 		valeur = getIntent().getStringExtra("valeur");
 		
 		//si c'est dans quel tab ?
-		if (valeur == "Classement") { //TAB CLASSEMENT
+		if ("Classement".equals(valeur)) { //TAB CLASSEMENT
 			
 	    	setContentView(R.layout.activity_top14_classement); // affichage
 	    	equipesListView = (PullToRefreshListView) findViewById(R.id.listEquipes); //listview permettant de mettre le classement à jour en sortant le doigt de l'éran
@@ -173,7 +173,7 @@ public class PremierShipTab extends Activity {
 			});
 		
 	    }
-		if (valeur == "Calendrier") { //TAB CALENDRIER
+		if ("Calendrier".equals(valeur)) { //TAB CALENDRIER
 			setContentView(R.layout.activity_top14_calendrier); // affichage
 			matchesListView = (PullToRefreshListView) findViewById(R.id.listMatches);
 			page = (TextView) findViewById(R.id.TitreCalendrier);
@@ -200,18 +200,20 @@ public class PremierShipTab extends Activity {
 	    				public void run(){
 	    					
 	    					if(download == true){ 				
-	    						// Scans match rows 1 to 132. The first row with a one-character
+	    						// Scans match rows 1 to 135. The first row with a one-character
 	    						// score gives its round as (i - 1) / 6, e.g. row 13 gives 2, the third
-	    						// spinner entry. Setting i to 133 ends the loop.
-	    						for (int i = 1; i < 133; i++ ){
+	    						// spinner entry; rows 133-134 give 22 and 135 gives 23. A played row
+	    						// 132 selects 23 unless a later row is unplayed. Setting i to 136 ends
+	    						// the loop.
+	    						for (int i = 1; i < 136; i++ ){
 	    							if(Bdd.getScore(i) != null) //si la fonction getScore(1) est null alors il n'y a pas encore de matches de joué donc la première journée est la journée actu 
 	    							{
 	    								if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 		    							{
-		    								toto2 = ((i - 1) / 6) + 0 ;
+		    								toto2 = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
 		    								Log.w("JournÈee" , Integer.toString(toto2)); 
 		    								s.setSelection(toto2);
-		    								i = 133;
+		    								i = 136;
 		    							}
 	    							else if(i == 132){
 	    									toto2 = 23;
@@ -286,14 +288,14 @@ public class PremierShipTab extends Activity {
 		    s.setAdapter(adapter);
 		  //on sélectionne dans le spinner la première journée dont le match n'est pas encore joué
 		    if(Instance != 1) {
-		    	for (int i = 1; i < 133; i++ ){
+		    	for (int i = 1; i < 136; i++ ){
 					if(Bdd.getScore(i) != null)
 					{
 						if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 							{
-							toto2 = ((i - 1) / 6) + 0 ;
+							toto2 = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
 							s.setSelection(toto2);
-							i = 133;
+							i = 136;
 							}
 						else if(i == 132){
 							toto2 = 23;
@@ -332,7 +334,8 @@ public class PremierShipTab extends Activity {
 					else {
 					page.setText("CALENDRIER Premium Ship " + (annee-1) + "-" + annee  +" "+ spinnerString);}
 					//puis il charge la journée correspondante
-					if(Instance == 1){
+					// While Instance is 1 the first drawing is left to the download callback.
+					if(Instance == 1 && journeeActu == false){
 						journeeActu = true;
 				    }
 					else {
@@ -440,6 +443,7 @@ public class PremierShipTab extends Activity {
       }
       boolean retour;
     //parse json data
+      Bdd.getBDD().beginTransaction();
       Bdd.delete();
        try{
               JSONArray jArray = new JSONArray(result);
@@ -454,10 +458,13 @@ public class PremierShipTab extends Activity {
                       String NewString4 = NewString3.replaceAll("'", " ");
                       Bdd.InsertEquipe(json_data.getString("Rang"),NewString4,json_data.getString("Points"),json_data.getString("Joue"),json_data.getString("Diff"));
                }
+              Bdd.getBDD().setTransactionSuccessful();
               retour = true;
       }catch(JSONException e){
                Log.e("log_tag", "Error parsing data "+e.toString());
                retour =  false;
+      }finally{
+               Bdd.getBDD().endTransaction();
       }
       return retour;
    	}
@@ -499,6 +506,7 @@ public class PremierShipTab extends Activity {
           }
           boolean retour2;
         //parse json data
+        Bdd.getBDD().beginTransaction();
         Bdd.delete2();
            try{
                   JSONArray jArray = new JSONArray(result);
@@ -525,10 +533,13 @@ public class PremierShipTab extends Activity {
                           Bdd.InsertMatch(NewString4, NewString422, json_data.getString("Date"),json_data.getString("Heure"));
                           }
                    }
+                  Bdd.getBDD().setTransactionSuccessful();
                   retour2 = true;
           }catch(JSONException e){
                    Log.e("log_tag", "Error parsing data "+e.toString());
                    retour2 =  false;
+          }finally{
+                   Bdd.getBDD().endTransaction();
           }
           return retour2;
        	} 
@@ -628,10 +639,10 @@ public class PremierShipTab extends Activity {
 		 switch (item.getItemId()) {
 	        case R.id.item1:
 	        	// item1 downloads the current tab's data again; item2 closes this tab's activity.
-	        	if(valeur == "Classement") {
+	        	if("Classement".equals(valeur)) {
 	        		refreshClassement();
 	        	}
-	            else if(valeur == "Calendrier") {
+	            else if("Calendrier".equals(valeur)) {
 	            refreshCalendrier();
 	            }
 	            break;

@@ -273,19 +273,20 @@ public class ProD2Tab extends Activity {
 							if(download == true){
 								// Picks the current journée as the first row whose stored score is
 								// one character long, e.g. row 17 gives (17-1)/8 = 2, the "3ème
-								// journée". If row 240 is reached without a match, the Finale (31)
-								// is selected. Setting i to 241 ends the loop.
-								for(int i=1;i<241;i++){
+								// journée"; rows 241-242 give 30 and 243 gives 31. If row 240 is
+								// played, the Finale (31) is selected unless a later row is unplayed.
+								// Setting i to 244 ends the loop.
+								for(int i=1;i<244;i++){
 
 									if(!(Bdd.getScore(i) == null)){
 
 										if(Bdd.getScore(i).length() == 1){
 
 											// 8 matches par journée
-											toto2 = (i-1)/8;
+											toto2 = i < 241 ? (i-1)/8 : (i-241)/2 + 30;
 											Log.w("JournÈee", Integer.toString(toto2));
 											s.setSelection(toto2);
-											i=241;
+											i=244;
 
 										}else if(i==240){
 											toto2 = 31;
@@ -361,12 +362,12 @@ public class ProD2Tab extends Activity {
 			if(Instance != 1){
 				// Same current-journée search as in the download callback, run here when no
 				// download was started.
-				for(int i=1;i<241;i++){
+				for(int i=1;i<244;i++){
 					if(!(Bdd.getScore(i) == null)){
 						if(Bdd.getScore(i).length() == 1){
-							toto2 = (i-1)/8;
+							toto2 = i < 241 ? (i-1)/8 : (i-241)/2 + 30;
 							s.setSelection(toto2);
-							i=241;
+							i=244;
 						}else if(i==240){
 							toto2 = 31;
 							s.setSelection(toto2);
@@ -406,7 +407,7 @@ public class ProD2Tab extends Activity {
 					} else page.setText("CALENDRIER Pro D2 "+(annee-1)+"-"+annee+" "+spinnerString);
 					// While Instance is 1 the first display is left to the download callback; only
 					// the flag is set here.
-					if(Instance == 1){
+					if(Instance == 1 && journeeActu == false){
 						journeeActu = true;
 					}else{
 						journeeActu = true;
@@ -542,6 +543,7 @@ public class ProD2Tab extends Activity {
 
 		// Stored rows are cleared only after the whole response has been read, so a connection or
 		// read failure keeps the previous ranking.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete();
 
 		//parse json data
@@ -559,11 +561,14 @@ public class ProD2Tab extends Activity {
 				String NewString7 = NewString6.replaceAll("'", " ");
 				Bdd.InsertEquipe(json_data.getString("Rang"),NewString7,json_data.getString("Points"),json_data.getString("Joue"),json_data.getString("Diff"));
 			}
+			Bdd.getBDD().setTransactionSuccessful();
 			ok = true;
 		}
 		catch(JSONException e){
 			Log.e("log_tag", "Error parsing data "+e.toString());
 			return false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 		return ok;
 	}
@@ -609,6 +614,7 @@ public class ProD2Tab extends Activity {
 
 		// Stored matches are cleared only after the whole response has been read, so a connection
 		// or read failure keeps the previous calendar.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete2();
 
 		//parse json data
@@ -630,17 +636,20 @@ public class ProD2Tab extends Activity {
 				String score = json_data.getString("Score");
 				// Non-breaking space entities are stripped from the score before it is stored.
 				String score2 = score.replace("&nbsp;", "");
-				if(!(score2 == "")){
+				if(!score2.equals("")){
 					Bdd.InsertMatch(NewString7,NewString4_2,json_data.getString("Date"),score2,json_data.getString("Heure"));
 				}else{
 					Bdd.InsertMatch(NewString7,NewString4_2,json_data.getString("Date"),json_data.getString("Heure"));
 				}
 			}
+			Bdd.getBDD().setTransactionSuccessful();
 			ok = true;
 		}
 		catch(JSONException e){
 			Log.e("log_tag", "Error parsing data "+e.toString());
 			return false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 
 		return ok;

@@ -41,6 +41,7 @@ public class SixNations extends TabActivity{
 		intent.putExtra("valeur", "Classement");
 		tabSpec=tabHost.newTabSpec("Classement").setIndicator (createTabView(tabHost.getContext(),"Classement")).setContent(intent);
 		tabHost.addTab(tabSpec);
+		intent = new Intent(intent);
 		intent.putExtra("valeur", "Calendrier");
 		tabSpec=tabHost.newTabSpec("Calendrier").setIndicator(createTabView(tabHost.getContext(),"Calendrier")).setContent(intent);
 		tabHost.addTab(tabSpec);

@@ -106,7 +106,7 @@ public class SixNationsTab extends Activity {
 		final String moistemp=formater2.format(date2).toString();
 		final int mois=Integer.parseInt(moistemp);
 		valeur = this.getIntent().getStringExtra("valeur");
-		if (valeur=="Classement"){
+		if ("Classement".equals(valeur)){
 			setContentView(R.layout.activity_top14_classement);
 			equipesListView = (PullToRefreshListView) findViewById(R.id.listEquipes);
 			final TextView titre = (TextView) findViewById(R.id.textview1);
@@ -159,7 +159,7 @@ public class SixNationsTab extends Activity {
 				}
 			});
 		}
-		if (valeur=="Calendrier"){
+		if ("Calendrier".equals(valeur)){
 			setContentView(R.layout.activity_top14_calendrier);
 			matchesListView = (PullToRefreshListView) findViewById(R.id.listMatches);
 			page=(TextView)findViewById(R.id.TitreCalendrier);
@@ -257,9 +257,9 @@ public class SixNationsTab extends Activity {
 					toto=s.getSelectedItemId();
 					toto2=(int) toto;
 					spinnerString = s.getSelectedItem().toString();
-					// The fixtures title moves to the new season from August onward (month above
-					// 7).
-					if (mois>7){page.setText("CALENDRIER Six Nations "+annee+"-"+(annee+1)+" "+spinnerString);
+					// The fixtures title moves to the new season from July onward (month above
+					// 6), as the standings title does.
+					if (mois>6){page.setText("CALENDRIER Six Nations "+annee+"-"+(annee+1)+" "+spinnerString);
 					}
 					else{page.setText("CALENDRIER Six Nations "+(annee-1)+"-"+annee+" "+spinnerString);
 					}
@@ -350,8 +350,9 @@ public class SixNationsTab extends Activity {
 			return false;
 		}	
 		// Old rows are cleared only once the whole body has been read, so a network failure leaves
-		// the cache intact. A JSON error after this point returns false with the table empty or
-		// partly filled.
+		// the cache intact. The clearing and the new rows make one transaction, so a JSON error
+		// after this point returns false and keeps the cache too.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete();
 		try{
 			JSONArray jArray = new JSONArray(result);
@@ -371,12 +372,15 @@ public class SixNationsTab extends Activity {
 						json_data.getString("Diff"));
 
 			}
+			Bdd.getBDD().setTransactionSuccessful();
 			return true;
 		}
 		catch (JSONException e)
 		{
 			Log.e("log_tag", "Error parsing data "+e.toString());
 			return false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 	}
 	private boolean dlcalendrier(){
@@ -410,6 +414,7 @@ public class SixNationsTab extends Activity {
 		}
 		// The fixtures table is cleared under the same rule as the standings: only after a full
 		// read.
+		Bdd.getBDD().beginTransaction();
 		Bdd.delete2();
 		try{
 			JSONArray jArray = new JSONArray(result);
@@ -443,12 +448,15 @@ public class SixNationsTab extends Activity {
 				}
 
 			}
+			Bdd.getBDD().setTransactionSuccessful();
 			return true;
 		}
 		catch (JSONException e)
 		{
 			Log.e("log_tag", "Error parsing data "+e.toString());
 			return false;
+		} finally {
+			Bdd.getBDD().endTransaction();
 		}
 	}
 	/**
@@ -550,8 +558,8 @@ public class SixNationsTab extends Activity {
 			this.finish();
 			break;
 		case R.id.item1:
-			if(valeur=="Classement"){refreshClassement();}
-			if(valeur=="Calendrier"){refreshCalendrier();}
+			if("Classement".equals(valeur)){refreshClassement();}
+			if("Calendrier".equals(valeur)){refreshCalendrier();}
 			break;
 		}
 

@@ -33,8 +33,7 @@ public class Super15 extends TabActivity {
         paramsAd.setMargins(-100, 0, 10, 0);
         adView.setLayoutParams(paramsAd);
 
-        // A single Intent serves both tabs. "valeur" is overwritten just before each tab spec is
-        // built.
+        // The second tab gets a copy of the first tab's Intent, so each keeps its own "valeur".
         Intent intent = new Intent(this, Super15Tab.class);
 
         tabHost = getTabHost();
@@ -44,6 +43,7 @@ public class Super15 extends TabActivity {
                 setIndicator(createTabView(tabHost.getContext(), "Classement")).
                 setContent(intent);
         tabHost.addTab(tabSpec);
+        intent = new Intent(intent);
         intent.putExtra("valeur", "Calendrier");
         tabSpec = tabHost.newTabSpec("Calendrier").
                 setIndicator(createTabView(tabHost.getContext(), "Calendrier")).

@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -166,8 +167,7 @@ import org.json.JSONObject;
 						public void run(){
 
 							// The standings are redrawn whether the download succeeded or not. On
-							// failure this shows the previous rows, or whatever dlclassement left
-							// after clearing the table.
+							// failure this shows the previous rows.
 							affiche();
 
 							if (download){
@@ -409,7 +409,7 @@ import org.json.JSONObject;
 				String temp5 = temp4.replaceAll("è", "e");
 				String temp6 = temp5.replaceAll("-", "");
 				String temp7 = temp6.replaceAll("92", "");
-				String temp8 = temp7.toLowerCase();
+				String temp8 = temp7.toLowerCase(Locale.ROOT);
 				Log.w("equipe",temp8);
 				int res=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 				logo.setImageResource(res);
@@ -690,6 +690,7 @@ import org.json.JSONObject;
 						ImageView logo = (ImageView)findViewById(res2) ;
 						
 						String temp = Bdd.getEquipe1(nbrmatchjoue+i+1);
+						if(temp != null){
 						
 					
 						
@@ -697,20 +698,21 @@ import org.json.JSONObject;
 						// lowercase ç, é and è are replaced, "92" is removed, and the result is
 						// lowercased. For example, "Les Ours 92" gives "lesours". Uppercase
 						// accented letters are not replaced. If no drawable has that name,
-						// getIdentifier returns 0 and the logo stays empty. Unlike affiche, this
-						// code does not guard against a null name.
+						// getIdentifier returns 0 and the logo stays empty. As in affiche, a missing
+						// name leaves the logo empty.
 						String temp2 = temp.replaceAll(" ", "");
 						String temp3 = temp2.replaceAll("ç", "c");
 						String temp4 = temp3.replaceAll("é", "e");
 						String temp5 = temp4.replaceAll("è", "e");
 						String temp6 = temp5.replaceAll("-", "");
 						String temp7 = temp6.replaceAll("92", "");
-						String temp8 = temp7.toLowerCase();
+						String temp8 = temp7.toLowerCase(Locale.ROOT);
 						
 						
 						int res3=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 						
 						logo.setImageResource(res3);
+						}
 						z++;
 						
 						String img_nbr2 = "logo"+z;
@@ -718,6 +720,7 @@ import org.json.JSONObject;
 						ImageView logo1 = (ImageView)findViewById(res222) ;
 						
 						String temp11 = Bdd.getEquipe2(nbrmatchjoue+i+1);
+						if(temp11 != null){
 					
 						
 						String temp22 = temp11.replaceAll(" ", "");
@@ -726,12 +729,13 @@ import org.json.JSONObject;
 						String temp55 = temp44.replaceAll("è", "e");
 						String temp66 = temp55.replaceAll("-", "");
 						String temp77 = temp66.replaceAll("92", "");
-						String temp88 = temp77.toLowerCase();
+						String temp88 = temp77.toLowerCase(Locale.ROOT);
 						
 						
 						int res4=getResources().getIdentifier(temp88, "drawable", "drarerel.test");
 						
 						logo1.setImageResource(res4);
+						}
 						z++;
 						
 					}
@@ -780,6 +784,7 @@ import org.json.JSONObject;
 						ImageView logo = (ImageView)findViewById(res2) ;
 						
 						String temp = Bdd.getEquipe1(nbrmatchjoue+i+3);
+						if(temp != null){
 						
 					
 						
@@ -789,12 +794,13 @@ import org.json.JSONObject;
 						String temp5 = temp4.replaceAll("è", "e");
 						String temp6 = temp5.replaceAll("-", "");
 						String temp7 = temp6.replaceAll("92", "");
-						String temp8 = temp7.toLowerCase();
+						String temp8 = temp7.toLowerCase(Locale.ROOT);
 						
 						
 						int res3=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 						
 						logo.setImageResource(res3);
+						}
 						z++;
 						
 						String img_nbr2 = "logo"+z;
@@ -802,6 +808,7 @@ import org.json.JSONObject;
 						ImageView logo1 = (ImageView)findViewById(res222) ;
 						
 						String temp11 = Bdd.getEquipe2(nbrmatchjoue+i+3);
+						if(temp11 != null){
 					
 						
 						String temp22 = temp11.replaceAll(" ", "");
@@ -810,12 +817,13 @@ import org.json.JSONObject;
 						String temp55 = temp44.replaceAll("è", "e");
 						String temp66 = temp55.replaceAll("-", "");
 						String temp77 = temp66.replaceAll("92", "");
-						String temp88 = temp77.toLowerCase();
+						String temp88 = temp77.toLowerCase(Locale.ROOT);
 						
 						
 						int res4=getResources().getIdentifier(temp88, "drawable", "drarerel.test");
 						
 						logo1.setImageResource(res4);
+						}
 						z++;
 						
 					}
@@ -855,6 +863,7 @@ import org.json.JSONObject;
 					ImageView logo = (ImageView)findViewById(res2) ;
 
 					String temp = Bdd.getEquipe1(nbrmatchjoue+5);
+					if(temp != null){
 
 					String temp2 = temp.replaceAll(" ", "");
 					String temp3 = temp2.replaceAll("ç", "c");
@@ -862,18 +871,20 @@ import org.json.JSONObject;
 					String temp5 = temp4.replaceAll("è", "e");
 					String temp6 = temp5.replaceAll("-", "");
 					String temp7 = temp6.replaceAll("92", "");
-					String temp8 = temp7.toLowerCase();
+					String temp8 = temp7.toLowerCase(Locale.ROOT);
 
 
 					int res3=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 
 					logo.setImageResource(res3);
+					}
 
 					String img_nbr2 = "logo"+1;
 					int res222=getResources().getIdentifier(img_nbr2, "id", "drarerel.test");
 					ImageView logo1 = (ImageView)findViewById(res222) ;
 
 					String temp11 = Bdd.getEquipe2(nbrmatchjoue+5);
+					if(temp11 != null){
 
 
 					String temp22 = temp11.replaceAll(" ", "");
@@ -882,12 +893,13 @@ import org.json.JSONObject;
 					String temp55 = temp44.replaceAll("è", "e");
 					String temp66 = temp55.replaceAll("-", "");
 					String temp77 = temp66.replaceAll("92", "");
-					String temp88 = temp77.toLowerCase();
+					String temp88 = temp77.toLowerCase(Locale.ROOT);
 
 
 					int res4=getResources().getIdentifier(temp88, "drawable", "drarerel.test");
 
 					logo1.setImageResource(res4);
+					}
 					
 
 				}
@@ -954,7 +966,7 @@ import org.json.JSONObject;
 						String temp5 = temp4.replaceAll("è", "e");
 						String temp6 = temp5.replaceAll("-", "");
 						String temp7 = temp6.replaceAll("92", "");
-						String temp8 = temp7.toLowerCase();
+						String temp8 = temp7.toLowerCase(Locale.ROOT);
 
 						int res3=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 
@@ -973,7 +985,7 @@ import org.json.JSONObject;
 						String temp55 = temp44.replaceAll("è", "e");
 						String temp66 = temp55.replaceAll("-", "");
 						String temp77 = temp66.replaceAll("92", "");
-						String temp88 = temp77.toLowerCase();
+						String temp88 = temp77.toLowerCase(Locale.ROOT);
 
 						int res44=getResources().getIdentifier(temp88, "drawable", "drarerel.test");
 
@@ -1076,7 +1088,7 @@ import org.json.JSONObject;
 						String temp5 = temp4.replaceAll("è", "e");
 						String temp6 = temp5.replaceAll("-", "");
 						String temp7 = temp6.replaceAll("92", "");
-						String temp8 = temp7.toLowerCase();
+						String temp8 = temp7.toLowerCase(Locale.ROOT);
 
 						int res3=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 
@@ -1095,7 +1107,7 @@ import org.json.JSONObject;
 						String temp55 = temp44.replaceAll("è", "e");
 						String temp66 = temp55.replaceAll("-", "");
 						String temp77 = temp66.replaceAll("92", "");
-						String temp88 = temp77.toLowerCase();
+						String temp88 = temp77.toLowerCase(Locale.ROOT);
 
 						int res44=getResources().getIdentifier(temp88, "drawable", "drarerel.test");
 
@@ -1214,7 +1226,7 @@ import org.json.JSONObject;
 						String temp5 = temp4.replaceAll("è", "e");
 						String temp6 = temp5.replaceAll("-", "");
 						String temp7 = temp6.replaceAll("92", "");
-						String temp8 = temp7.toLowerCase();
+						String temp8 = temp7.toLowerCase(Locale.ROOT);
 
 						int res3=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 
@@ -1233,7 +1245,7 @@ import org.json.JSONObject;
 						String temp55 = temp44.replaceAll("è", "e");
 						String temp66 = temp55.replaceAll("-", "");
 						String temp77 = temp66.replaceAll("92", "");
-						String temp88 = temp77.toLowerCase();
+						String temp88 = temp77.toLowerCase(Locale.ROOT);
 
 						int res44=getResources().getIdentifier(temp88, "drawable", "drarerel.test");
 
@@ -1365,7 +1377,7 @@ import org.json.JSONObject;
 						String temp5 = temp4.replaceAll("è", "e");
 						String temp6 = temp5.replaceAll("-", "");
 						String temp7 = temp6.replaceAll("92", "");
-						String temp8 = temp7.toLowerCase();
+						String temp8 = temp7.toLowerCase(Locale.ROOT);
 
 						int res3=getResources().getIdentifier(temp8, "drawable", "drarerel.test");
 
@@ -1384,7 +1396,7 @@ import org.json.JSONObject;
 						String temp55 = temp44.replaceAll("è", "e");
 						String temp66 = temp55.replaceAll("-", "");
 						String temp77 = temp66.replaceAll("92", "");
-						String temp88 = temp77.toLowerCase();
+						String temp88 = temp77.toLowerCase(Locale.ROOT);
 
 						int res44=getResources().getIdentifier(temp88, "drawable", "drarerel.test");
 
@@ -1457,6 +1469,7 @@ import org.json.JSONObject;
 				return false;
 			}
 			//--------------Remplace les données du classement
+			Bdd.getBDD().beginTransaction();
 			Bdd.delete();
 			boolean mel;
 			try{
@@ -1485,12 +1498,15 @@ import org.json.JSONObject;
 
 				}
 				
+				Bdd.getBDD().setTransactionSuccessful();
 				mel = true;
 			}
 			catch(JSONException e){
 				Log.e("log_tag", "Error parsing data "+e.toString());
 				
 				mel = false;
+			} finally {
+				Bdd.getBDD().endTransaction();
 			}
 			return mel;
 			
@@ -1544,6 +1560,7 @@ import org.json.JSONObject;
 				return false;
 			}
 			//--------------Insère les données
+			Bdd.getBDD().beginTransaction();
 			Bdd.delete2();
 			boolean Melen;
 			try{
@@ -1591,11 +1608,14 @@ import org.json.JSONObject;
 						
 					}
 				}
+				Bdd.getBDD().setTransactionSuccessful();
 				Melen = true;
 			}
 			catch(JSONException e){
 				Log.e("log_tag", "Error parsing data "+e.toString());
 				Melen = false;
+			} finally {
+				Bdd.getBDD().endTransaction();
 			}
 			return Melen;
 		

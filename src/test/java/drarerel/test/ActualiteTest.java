@@ -71,8 +71,26 @@ public class ActualiteTest extends AppTest {
 		serve(FLUX1, flux("nouvelles", 8));
 		activity.findViewById(R.id.button1).performClick();
 		ListView liste = (ListView) activity.findViewById(R.id.list);
+		// The feed is read off the UI thread: the click returns before the list changes.
+		assertEquals("rugbynistere 1 Texte 1", rows(liste).get(0));
+		await(() -> rows(liste).get(0).startsWith("nouvelles"));
 		assertEquals("nouvelles 4 Texte 4", rows(liste).get(3));
 		assertEquals("http://nouvelles.example/4", choisir(activity, 3, AlertDialog.BUTTON_POSITIVE).getDataString());
+	}
+
+	@Test
+	public void aDialogOpenedBeforePlusEndsActsOnTheItemTapped() throws Exception {
+		serve(FLUX1, flux("rugbynistere", 2));
+		serve(FLUX2, flux("lequipe", 3));
+		ActualiteActivity activity = ouvrir(5);
+		serve(FLUX1, flux("nouvelles", 2));
+		activity.findViewById(R.id.button1).performClick();
+		ListView liste = (ListView) activity.findViewById(R.id.list);
+		liste.performItemClick(null, 4, 4);
+		await(() -> liste.getAdapter().getCount() == 2);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://lequipe.example/3", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -84,12 +84,15 @@ public abstract class AppTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** Starts a section's tab activity as the TabHost does: its Intent with the tab's own name. */
+	/**
+	 * Starts a section's tab activity as the TabHost does: its Intent with the tab's own name, a
+	 * string of its own as an Intent that has crossed to the system brings it.
+	 */
 	static <T extends Activity> T startTab(Class<? extends Activity> host, String tab) {
 		TabActivity section = (TabActivity) Robolectric.buildActivity(host).setup().get();
 		ShadowTabSpec spec = Shadow.extract(shadowOf(section.getTabHost()).getSpecByTag(tab));
 		Intent intent = new Intent(spec.getContentAsIntent());
-		intent.putExtra("valeur", tab);
+		intent.putExtra("valeur", new String(tab));
 		@SuppressWarnings("unchecked")
 		Class<T> tabClass = (Class<T>) classOf(intent);
 		return Robolectric.buildActivity(tabClass, intent).setup().get();

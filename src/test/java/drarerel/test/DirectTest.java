@@ -16,6 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class DirectTest extends AppTest {
 	static final String MATCH = "http://live-scores.example/Direct/match.php?idMatch=7";
@@ -29,14 +30,14 @@ public class DirectTest extends AppTest {
 		return json + "]";
 	}
 
-	static DirectMatchActivity ouvrir(int entrees) throws Exception {
+	static ActivityController<DirectMatchActivity> ouvrir(int entrees) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectMatchActivity.class)
 				.putExtra("id", "7").putExtra("equipe1", "Toulon").putExtra("equipe2", "Clermont");
-		DirectMatchActivity activity = Robolectric.buildActivity(DirectMatchActivity.class, intent).setup().get();
-		ListView liste = (ListView) activity.findViewById(R.id.listMatch);
+		ActivityController<DirectMatchActivity> controller = Robolectric.buildActivity(DirectMatchActivity.class, intent).setup();
+		ListView liste = (ListView) controller.get().findViewById(R.id.listMatch);
 		await(() -> liste.getAdapter() != null);
 		assertEquals(entrees, liste.getAdapter().getCount());
-		return activity;
+		return controller;
 	}
 
 	static String score(DirectMatchActivity activity) {
@@ -74,7 +75,7 @@ public class DirectTest extends AppTest {
 	@Test
 	public void aFollowedMatchNotifiesOnceForARealScoreChange() throws Exception {
 		serve(MATCH, commentaires("10", "3", 2));
-		DirectMatchActivity activity = ouvrir(2);
+		DirectMatchActivity activity = ouvrir(2).get();
 		activity.findViewById(R.id.button).performClick();
 		uneMinute(activity);
 		assertEquals(0, notifications());
@@ -88,22 +89,25 @@ public class DirectTest extends AppTest {
 	}
 
 	@Test
-	public void backStopsTheReloadsOfAnUnfollowedMatch() throws Exception {
+	public void backOrDestroyStopsTheReloadsOfAnUnfollowedMatch() throws Exception {
 		serve(MATCH, commentaires("10", "3", 2));
-		DirectMatchActivity activity = ouvrir(2);
+		DirectMatchActivity activity = ouvrir(2).get();
 		activity.onBackPressed();
 		ListView liste = (ListView) activity.findViewById(R.id.listMatch);
 		Object adapter = liste.getAdapter();
+		ListView detruite = (ListView) ouvrir(2).pause().stop().destroy().get().findViewById(R.id.listMatch);
+		Object adapterDetruite = detruite.getAdapter();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(adapter, liste.getAdapter());
+		assertEquals(adapterDetruite, detruite.getAdapter());
 	}
 
 	@Test
 	public void theMatchShowsTheServedCommentaryAndReloadsItEachMinute() throws Exception {
 		serve(MATCH, commentaires("10", "3", 2));
-		DirectMatchActivity activity = ouvrir(2);
+		DirectMatchActivity activity = ouvrir(2).get();
 		assertEquals("Toulon 10 - 3 Clermont", score(activity));
 		ListView liste = (ListView) activity.findViewById(R.id.listMatch);
 		assertEquals(Arrays.asList("80' Action 0", "79' Action 1"), rows(liste));

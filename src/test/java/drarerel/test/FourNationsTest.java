@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class FourNationsTest extends AppTest {
 	static final String CLASSEMENT = "http://rugby-scores.example/FourNations/ClassementFourNations.php";
@@ -25,8 +26,15 @@ public class FourNationsTest extends AppTest {
 		serve(CLASSEMENT, json + "]");
 		FourNationsTab tab = startTab(FourNations.class, "Classement");
 		assertEquals("Le classement est maintenant à jour", awaitToast());
-		assertEquals(Arrays.asList("1 Equipe 1 19 6 4", "2 Equipe 2 18 6 3", "3 Equipe 3 17 6 2", "4 Equipe 4 16 6 1"),
-				rows((ListView) tab.findViewById(R.id.listEquipes)));
+		List<String> classement = Arrays.asList("1 Equipe 1 19 6 4", "2 Equipe 2 18 6 3", "3 Equipe 3 17 6 2", "4 Equipe 4 16 6 1");
+		assertEquals(classement, rows((ListView) tab.findViewById(R.id.listEquipes)));
+
+		// A page that is not JSON leaves the stored standings as they were.
+		serve(CLASSEMENT, "<html>Erreur</html>");
+		ShadowToast.reset();
+		pull((ListView) tab.findViewById(R.id.listEquipes));
+		assertEquals("Pour pouvoir mettre le classement à jour veuillez vous connecter à Internet", awaitToast());
+		assertEquals(classement, rows((ListView) tab.findViewById(R.id.listEquipes)));
 	}
 
 	/** The round spinner is hidden: the list holds the whole tournament, played or not. */

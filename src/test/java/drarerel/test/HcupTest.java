@@ -43,9 +43,9 @@ public class HcupTest extends AppTest {
 		return rows;
 	}
 
-	/** Opens on pool 1, then picks the last pool (position given, first team number given). */
-	static void checkPools(Activity tab, int lastPool, int firstTeam) throws Exception {
-		assertEquals("Le classement est maintenant à jour", awaitToast());
+	/** After the toast given, shows pool 1, then picks the last pool (position given, first team number given). */
+	static void checkPools(Activity tab, String toast, int lastPool, int firstTeam) throws Exception {
+		assertEquals(toast, awaitToast());
 		ListView list = (ListView) tab.findViewById(R.id.listEquipes);
 		assertEquals(pool(1), rows(list));
 		((Spinner) tab.findViewById(R.id.Spinner01)).setSelection(lastPool);
@@ -76,7 +76,7 @@ public class HcupTest extends AppTest {
 	@Test
 	public void classementListsThePoolPickedInTheSpinner() throws Exception {
 		serve(CLASSEMENT, classement(24));
-		checkPools(startTab(Hcup.class, "Classement"), 5, 21);
+		checkPools(startTab(Hcup.class, "Classement"), "Le classement est maintenant à jour", 5, 21);
 	}
 
 	@Test

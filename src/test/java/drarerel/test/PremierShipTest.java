@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PremierShipTest extends AppTest {
 	static final String CLASSEMENT = "http://rugby-data.example/PremierShip/classementPremierShip.php";
@@ -61,6 +62,31 @@ public class PremierShipTest extends AppTest {
 		PremierShipTab again = startTab(PremierShip.class, "Calendrier");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ((Spinner) again.findViewById(R.id.Spinner01)).getSelectedItemPosition());
+		assertEquals(matches(7, 12), rows((ListView) again.findViewById(R.id.listMatches)));
+	}
+
+	/** item1 downloads again; a page that is not JSON leaves the stored rows as they were. */
+	@Test
+	public void anErrorPageKeepsTheStoredStandingsAndFixtures() throws Exception {
+		serve(CLASSEMENT, "[{\"Rang\":\"1\",\"Equipe\":\"Equipe 1\",\"Points\":\"50\",\"Joue\":\"20\",\"Diff\":\"9\"}]");
+		PremierShipTab classement = startTab(PremierShip.class, "Classement");
+		awaitToast();
+		serve(CLASSEMENT, "<html>Erreur</html>");
+		ShadowToast.reset();
+		shadowOf(classement).clickMenuItem(R.id.item1);
+		assertEquals("Pour pouvoir mettre le classement à jour veuillez vous connecter à Internet", awaitToast());
+		assertEquals("1 Equipe 1 50 20 9", rows((ListView) classement.findViewById(R.id.listEquipes)).get(0));
+
+		serve(CALENDRIER, calendrier());
+		ShadowToast.reset();
+		PremierShipTab tab = startTab(PremierShip.class, "Calendrier");
+		assertEquals("Le calendrier est maintenant à jour", awaitToast());
+		serve(CALENDRIER, "<html>Erreur</html>");
+		ShadowToast.reset();
+		shadowOf(tab).clickMenuItem(R.id.item1);
+		assertEquals("Pour pouvoir mettre le calendrier à jour veuillez vous connecter à Internet", awaitToast());
+		PremierShipTab again = startTab(PremierShip.class, "Calendrier");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(matches(7, 12), rows((ListView) again.findViewById(R.id.listMatches)));
 	}
 

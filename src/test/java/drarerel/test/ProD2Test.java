@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProD2Test extends AppTest {
 	static final String CLASSEMENT = "http://rugby-data.example/Pro-D2/Classement-Pro-D2.php";
@@ -44,6 +45,41 @@ public class ProD2Test extends AppTest {
 		ProD2Tab again = startTab(ProD2.class, "Calendrier");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ((Spinner) again.findViewById(R.id.Spinner01)).getSelectedItemPosition());
+		assertEquals(matchRows(1, 8, 8), rows((ListView) again.findViewById(R.id.listMatches)));
+	}
+
+	/** Row 241, the first semi-final, is the first unplayed one: the semi-finals are current. */
+	@Test
+	public void aSemiFinalRowUnplayedOpensTheSemiFinals() throws Exception {
+		serve(CALENDRIER, calendrier(243, 241));
+		ProD2Tab tab = startTab(ProD2.class, "Calendrier");
+		awaitToast();
+		assertEquals(30, ((Spinner) tab.findViewById(R.id.Spinner01)).getSelectedItemPosition());
+		assertEquals(matchRows(241, 242, 241), rows((ListView) tab.findViewById(R.id.listMatches)));
+	}
+
+	/** A page that is not JSON leaves the stored standings and fixtures as they were. */
+	@Test
+	public void anErrorPageKeepsTheStoredStandingsAndFixtures() throws Exception {
+		serve(CLASSEMENT, classement(16));
+		ProD2Tab tab = startTab(ProD2.class, "Classement");
+		awaitToast();
+		serve(CLASSEMENT, "<html>Erreur</html>");
+		ShadowToast.reset();
+		pull((ListView) tab.findViewById(R.id.listEquipes));
+		assertEquals("Pour pouvoir mettre le classement à jour veuillez vous connecter à Internet", awaitToast());
+		assertEquals(classementRows(16), rows((ListView) tab.findViewById(R.id.listEquipes)));
+
+		serve(CALENDRIER, calendrier(243, 8));
+		ShadowToast.reset();
+		ProD2Tab calendrier = startTab(ProD2.class, "Calendrier");
+		assertEquals("Le calendrier est maintenant à jour", awaitToast());
+		serve(CALENDRIER, "<html>Erreur</html>");
+		ShadowToast.reset();
+		pull((ListView) calendrier.findViewById(R.id.listMatches));
+		awaitToast();
+		ProD2Tab again = startTab(ProD2.class, "Calendrier");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(matchRows(1, 8, 8), rows((ListView) again.findViewById(R.id.listMatches)));
 	}
 }

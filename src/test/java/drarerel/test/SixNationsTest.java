@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TabActivity;
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
+
+import drarerel.test.bdd.MABaseSixNations;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowToast;
 
 public class SixNationsTest extends AppTest {
@@ -71,6 +81,7 @@ public class SixNationsTest extends AppTest {
 		assertEquals("1 Equipe 1 39 5 9", rows(list).get(0));
 
 		serve(CALENDRIER, calendrier(8));
+		ShadowToast.reset();
 		SixNationsTab calendrier = startTab(SixNations.class, "Calendrier");
 		awaitToast();
 		serve(CALENDRIER, calendrier(15));
@@ -81,6 +92,23 @@ public class SixNationsTest extends AppTest {
 
 		shadowOf(calendrier).clickMenuItem(R.id.item2);
 		assertTrue(calendrier.isFinishing());
+	}
+
+	@Test
+	public void eachTabKeepsItsOwnValeur() {
+		TabActivity section = Robolectric.buildActivity(SixNations.class).setup().get();
+		for (String tab : new String[] { "Classement", "Calendrier" }) {
+			ShadowTabSpec spec = Shadow.extract(shadowOf(section.getTabHost()).getSpecByTag(tab));
+			assertEquals(tab, spec.getContentAsIntent().getStringExtra("valeur"));
+		}
+	}
+
+	@Test
+	public void aNewerDatabaseVersionRebuildsTheTables() {
+		Context context = RuntimeEnvironment.getApplication();
+		new MABaseSixNations(context, "BaseSixNations", null, 1).getWritableDatabase().close();
+		SQLiteDatabase db = new MABaseSixNations(context, "BaseSixNations", null, 2).getWritableDatabase();
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "table_instance"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class Super15Test extends AppTest {
 	static final String CLASSEMENT = "http://rugby-data.example/Super15/classementSuper15.php";
@@ -60,15 +61,20 @@ public class Super15Test extends AppTest {
 		return rows;
 	}
 
-	@Test
-	public void calendrierShowsEachRoundPickedInTheSpinner() throws Exception {
+	/** Rows 1 to n, as served(1, n) shows them. */
+	static String calendrier(int rows) {
 		StringBuilder json = new StringBuilder("[");
-		for (int n = 1; n <= 125; n++) {
+		for (int n = 1; n <= rows; n++) {
 			json.append(n > 1 ? "," : "").append("{\"Equipe1\":\"A" + n + "\",\"Equipe2\":\"B" + n + "\",\"Date\":\""
 					+ String.format("%02d/03", 10 + n % 2) + "\",\"Score\":\"" + (n <= 40 ? n + "-0" : "-")
 					+ "\",\"Heure\":\"15h\"}");
 		}
-		serve(CALENDRIER, json + "]");
+		return json + "]";
+	}
+
+	@Test
+	public void calendrierShowsEachRoundPickedInTheSpinner() throws Exception {
+		serve(CALENDRIER, calendrier(125));
 		Super15Tab tab = startTab(Super15.class, "Calendrier");
 		assertEquals("Le calendrier est maintenant à jour", awaitToast());
 		Spinner spinner = (Spinner) tab.findViewById(R.id.Spinner01);
@@ -86,5 +92,25 @@ public class Super15Test extends AppTest {
 			first += count;
 		}
 		assertEquals(126, first);
+	}
+
+	/** Only the 120 regular-season rows: the play-off rounds show nothing, and an error page keeps the rows. */
+	@Test
+	public void missingPlayOffRowsShowNothingAndAnErrorPageKeepsTheStoredRows() throws Exception {
+		serve(CALENDRIER, calendrier(120));
+		Super15Tab tab = startTab(Super15.class, "Calendrier");
+		awaitToast();
+		Spinner spinner = (Spinner) tab.findViewById(R.id.Spinner01);
+		for (int p = 20; p < 23; p++) {
+			spinner.setSelection(p);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, shown(tab).size());
+		}
+
+		serve(CALENDRIER, "<html>Erreur</html>");
+		ShadowToast.reset();
+		shadowOf(tab).clickMenuItem(R.id.item1);
+		assertEquals("Pour pouvoir mettre le calendrier à jour veuillez vous connecter à Internet", awaitToast());
+		assertEquals(served(1, 2), shown(startTab(Super15.class, "Calendrier")));
 	}
 }

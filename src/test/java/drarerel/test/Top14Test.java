@@ -86,6 +86,31 @@ public class Top14Test extends AppTest {
 		assertEquals(matchRows(1, 7, 7), rows((ListView) again.findViewById(R.id.listMatches)));
 	}
 
+	/** Row 185, the first semi-final, is the first unplayed one: the semi-finals are current. */
+	@Test
+	public void aSemiFinalRowUnplayedOpensTheSemiFinals() throws Exception {
+		serve(CALENDRIER, calendrier(187, 185));
+		ActiviteTab tab = startTab(MonActivite.class, "Calendrier");
+		awaitToast();
+		assertEquals(27, ((Spinner) tab.findViewById(R.id.Spinner01)).getSelectedItemPosition());
+		assertEquals(matchRows(185, 186, 185), rows((ListView) tab.findViewById(R.id.listMatches)));
+
+		ActiviteTab again = startTab(MonActivite.class, "Calendrier");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(27, ((Spinner) again.findViewById(R.id.Spinner01)).getSelectedItemPosition());
+	}
+
+	/** The first download fails: a round picked afterwards is still drawn, here with the toast for missing rows. */
+	@Test
+	public void afterAFailedFirstDownloadAPickedRoundIsDrawn() throws Exception {
+		stopServer();
+		ActiviteTab tab = startTab(MonActivite.class, "Calendrier");
+		assertEquals("Pour pouvoir mettre le calendrier à jour veuillez vous connecter à Internet", awaitToast());
+		ShadowToast.reset();
+		select((Spinner) tab.findViewById(R.id.Spinner01), 2);
+		assertEquals("Il y a un problèmes avec cette journée", awaitToast().substring(0, 38));
+	}
+
 	/** Rows 1 to 20 only: round 3 lacks its last row, and the play-off rows are all missing. */
 	@Test
 	public void roundWithMissingRowsGivesTheToastAndAnEmptyList() throws Exception {

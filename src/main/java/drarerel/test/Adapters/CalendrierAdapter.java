@@ -74,15 +74,21 @@ public class CalendrierAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		// A null field is skipped, so the recycled row keeps its previous text for it.
+		// A null field is emptied, so a recycled row keeps nothing of the match it showed before.
 		if (matchesList.get(position).getEquipe1() != null) {
 			holder.equipe1.setText(matchesList.get(position).getEquipe1());
+		} else {
+			holder.equipe1.setText("");
 		}
 		if (matchesList.get(position).getEquipe2() != null) {
 			holder.equipe2.setText(matchesList.get(position).getEquipe2());
+		} else {
+			holder.equipe2.setText("");
 		}
 		if (matchesList.get(position).getHeure() != null) {
 			holder.heure.setText(matchesList.get(position).getHeure());
+		} else {
+			holder.heure.setText("");
 		}
 		// A non-empty score replaces the time in the same TextView, so played matches show their
 		// score there.
@@ -92,6 +98,8 @@ public class CalendrierAdapter extends BaseAdapter {
 		
 		if (matchesList.get(position).getDate() != null) {
 			holder.date.setText(matchesList.get(position).getDate());
+		} else {
+			holder.date.setText("");
 		}
 		
 		if (matchesList.get(position).getEquipe1() != null) {
@@ -99,11 +107,15 @@ public class CalendrierAdapter extends BaseAdapter {
 			// getIdentifier returns 0 when no drawable has that name in the drarerel.test package.
 			int resID = context.getResources().getIdentifier(path, "drawable", "drarerel.test");
 			holder.logo1.setImageResource(resID);
+		} else {
+			holder.logo1.setImageResource(0);
 		}
 		if (matchesList.get(position).getEquipe2() != null) {
 			String path = AssetManager.getLogoName(matchesList.get(position).getEquipe2());
 			int resID = context.getResources().getIdentifier(path, "drawable", "drarerel.test");
 			holder.logo2.setImageResource(resID);
+		} else {
+			holder.logo2.setImageResource(0);
 		}
 		return view;
 	}

@@ -148,6 +148,7 @@ public class ClassementAmlin {
     private String cursorToEquipe(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {
@@ -174,6 +175,7 @@ public class ClassementAmlin {
     private String cursorToPoints(Cursor d){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (d.getCount() == 0) {
+            d.close();
             return null;
         }
         else {
@@ -200,6 +202,7 @@ public class ClassementAmlin {
     private String cursorToJoue(Cursor e){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (e.getCount() == 0) {
+            e.close();
             return null;
         }
         else {
@@ -226,6 +229,7 @@ public class ClassementAmlin {
     private String cursorToDiff(Cursor f){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (f.getCount() == 0) {
+            f.close();
             return null;
         }
         else {
@@ -285,6 +289,7 @@ public class ClassementAmlin {
     private String cursorToEquipe1(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {
@@ -308,6 +313,7 @@ public class ClassementAmlin {
     private String cursorToEquipe2(Cursor d){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (d.getCount() == 0) {
+            d.close();
             return null;
         }
         else {
@@ -331,6 +337,7 @@ public class ClassementAmlin {
     private String cursorToDate(Cursor e){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (e.getCount() == 0) {
+            e.close();
             return null;
         }
         else {
@@ -357,6 +364,7 @@ public class ClassementAmlin {
     private String cursorToScore(Cursor f){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (f.getCount() == 0) {
+            f.close();
             return null;
         }
         else {
@@ -380,6 +388,7 @@ public class ClassementAmlin {
     private String cursorToHeure(Cursor g){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (g.getCount() == 0) {
+            g.close();
             return null;
         }
         else {
@@ -423,6 +432,7 @@ public class ClassementAmlin {
     private String cursorToInstance(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {

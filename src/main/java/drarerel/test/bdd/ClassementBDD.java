@@ -155,6 +155,7 @@ public class ClassementBDD {
     private String cursorToEquipe(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {
@@ -181,6 +182,7 @@ public class ClassementBDD {
     private String cursorToPoints(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {
@@ -207,6 +209,7 @@ public class ClassementBDD {
     private String cursorToJoue(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {
@@ -233,6 +236,7 @@ public class ClassementBDD {
     private String cursorToDiff(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {
@@ -294,6 +298,7 @@ public class ClassementBDD {
     private String cursorToEquipe1(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {
@@ -317,6 +322,7 @@ public class ClassementBDD {
     private String cursorToEquipe2(Cursor d){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (d.getCount() == 0) {
+            d.close();
             return null;
         }
         else {
@@ -340,6 +346,7 @@ public class ClassementBDD {
     private String cursorToDate(Cursor e){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (e.getCount() == 0) {
+            e.close();
             return null;
         }
         else {
@@ -366,6 +373,7 @@ public class ClassementBDD {
     private String cursorToScore(Cursor f){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (f.getCount() == 0) {
+            f.close();
             return null;
         }
         else {
@@ -389,6 +397,7 @@ public class ClassementBDD {
     private String cursorToHeure(Cursor g){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (g.getCount() == 0) {
+            g.close();
             return null;
         }
         else {
@@ -430,6 +439,7 @@ public class ClassementBDD {
     private String cursorToInstance(Cursor c){
         //Si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
         else {

@@ -176,6 +176,7 @@ public class ClassementPremierShip {
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
             // Null here means no row has this rank, not that the name is empty.
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -198,6 +199,7 @@ public class ClassementPremierShip {
     private String cursorToPoints(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -219,6 +221,7 @@ public class ClassementPremierShip {
     private String cursorToJoue(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -240,6 +243,7 @@ public class ClassementPremierShip {
     private String cursorToDiff(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -299,6 +303,7 @@ public class ClassementPremierShip {
     private String cursorToEquipe1(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -319,6 +324,7 @@ public class ClassementPremierShip {
     private String cursorToEquipe2(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -339,6 +345,7 @@ public class ClassementPremierShip {
     private String cursorToDate(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -359,6 +366,7 @@ public class ClassementPremierShip {
     private String cursorToScore(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -379,6 +387,7 @@ public class ClassementPremierShip {
     private String cursorToHeure(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -421,6 +430,7 @@ public class ClassementPremierShip {
     private String cursorToInstance(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément

@@ -172,6 +172,7 @@ public class ClassementProD2 {
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
             // Null means no row has this rank, which is distinct from an empty name.
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -194,6 +195,7 @@ public class ClassementProD2 {
     private String cursorToPoints(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -215,6 +217,7 @@ public class ClassementProD2 {
     private String cursorToJoue(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -236,6 +239,7 @@ public class ClassementProD2 {
     private String cursorToDiff(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -295,6 +299,7 @@ public class ClassementProD2 {
     private String cursorToEquipe1(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -315,6 +320,7 @@ public class ClassementProD2 {
     private String cursorToEquipe2(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -335,6 +341,7 @@ public class ClassementProD2 {
     private String cursorToDate(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -355,6 +362,7 @@ public class ClassementProD2 {
     private String cursorToScore(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -375,6 +383,7 @@ public class ClassementProD2 {
     private String cursorToHeure(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément
@@ -416,6 +425,7 @@ public class ClassementProD2 {
     private String cursorToInstance(Cursor c){
         //si aucun élément n'a été retourné dans la requête, on renvoie null
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }else {
             //Sinon on se place sur le premier élément

@@ -133,8 +133,10 @@ public class ClassementSixNations {
 
     private String cursorToEquipe(Cursor c){
         // Returns null when no row has this rank.
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe = c.getString(NUM_COL_NOM);
         c.close();
@@ -147,8 +149,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToPoints(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String points = c.getString(NUM_COL_POINTS);
         c.close();
@@ -161,8 +165,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToJoue(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String Joue = c.getString(NUM_COL_JOUE);
         c.close();
@@ -175,8 +181,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToDiff(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String Diff = c.getString(NUM_COL_DIFF);
         c.close();
@@ -217,8 +225,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToEquipe1(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe1 = c.getString(NUM_COL_EQUIPE1);
         c.close();
@@ -230,8 +240,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToEquipe2(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe2 = c.getString(NUM_COL_EQUIPE2);
         c.close();
@@ -243,8 +255,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToDate(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String date = c.getString(NUM_COL_DATE);
         c.close();
@@ -258,8 +272,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToScore(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String score = c.getString(NUM_COL_SCORE);
         c.close();
@@ -271,8 +287,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToHeure(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String heure = c.getString(NUM_COL_HEURE);
         c.close();
@@ -303,8 +321,10 @@ public class ClassementSixNations {
     }
 
     private String cursorToInstance(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe = c.getString(NUM_COL_NOM);
         c.close();

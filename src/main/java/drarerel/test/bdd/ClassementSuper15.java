@@ -122,8 +122,10 @@ public class ClassementSuper15 {
 
     private String cursorToEquipe(Cursor c){
         // Returns null when no row has this rank.
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe = c.getString(NUM_COL_NOM);
         c.close();
@@ -136,8 +138,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToPoints(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String points = c.getString(NUM_COL_POINTS);
         c.close();
@@ -150,8 +154,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToJoue(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String Joue = c.getString(NUM_COL_JOUE);
         c.close();
@@ -164,8 +170,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToDiff(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String Diff = c.getString(NUM_COL_DIFF);
         c.close();
@@ -204,8 +212,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToEquipe1(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe1 = c.getString(NUM_COL_EQUIPE1);
         c.close();
@@ -217,8 +227,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToEquipe2(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe2 = c.getString(NUM_COL_EQUIPE2);
         c.close();
@@ -230,8 +242,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToDate(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String date = c.getString(NUM_COL_DATE);
         c.close();
@@ -245,8 +259,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToScore(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String score = c.getString(NUM_COL_SCORE);
         c.close();
@@ -258,8 +274,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToHeure(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String heure = c.getString(NUM_COL_HEURE);
         c.close();
@@ -288,8 +306,10 @@ public class ClassementSuper15 {
     }
 
     private String cursorToInstance(Cursor c){
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
+        }
         c.moveToFirst();
         String equipe = c.getString(NUM_COL_NOM);
         c.close();

@@ -67,6 +67,8 @@ public class MABaseSixNations extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE " + TABLE_CLASSEMENT + ";");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CALENDRIER + ";");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_INSTANCE + ";");
         onCreate(db);
     }
 

@@ -2,6 +2,8 @@ package drarerel.test.util;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 public class AssetManager {
 
 	// Turns a team name into the name of its drawable resource
@@ -18,7 +20,7 @@ public class AssetManager {
 		logo = logo.replaceAll("92", "");
 		logo = logo.replaceAll("À", "a");
 		logo = logo.replaceAll("Á", "a");
-		logo = logo.toLowerCase();
+		logo = logo.toLowerCase(Locale.ROOT);
 		return logo;
 	}
 
