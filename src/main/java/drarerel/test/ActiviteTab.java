@@ -58,11 +58,10 @@ public class ActiviteTab extends Activity {
 
 	String spinnerString;
 	private String[] array_spinner;
-	int toto2;
+	int journeeAffichee;
 	Spinner s;
 	boolean journeeActu = false;
 
-	long toto;
 	int hauteur;
 	int largeur;
 	int Instance;
@@ -260,8 +259,8 @@ public class ActiviteTab extends Activity {
 
 										if (Bdd.getScore(i).length() == 1) {
 
-											toto2 = i < 183 ? (i-1) / 7 : (i-183) / 2 + 26;
-											s.setSelection(toto2);
+											journeeAffichee = i < 183 ? (i-1) / 7 : (i-183) / 2 + 26;
+											s.setSelection(journeeAffichee);
 											i = 188;
 
 										}
@@ -270,8 +269,8 @@ public class ActiviteTab extends Activity {
 
 											if (i == 187) {
 
-												toto2 = 28;
-												s.setSelection(toto2);
+												journeeAffichee = 28;
+												s.setSelection(journeeAffichee);
 
 											}
 
@@ -281,7 +280,7 @@ public class ActiviteTab extends Activity {
 
 								}
 
-								afficherCalendar(toto2);
+								afficherCalendar(journeeAffichee);
 
 								Toast toast = Toast
 										.makeText(
@@ -331,7 +330,7 @@ public class ActiviteTab extends Activity {
 
 			} else {
 
-				afficherCalendar(toto2);
+				afficherCalendar(journeeAffichee);
 
 			}
 
@@ -380,8 +379,8 @@ public class ActiviteTab extends Activity {
 
 						if (Bdd.getScore(i).length() == 1) {
 
-							toto2 = i < 183 ? (i-1) / 7 : (i-183) / 2 + 26;
-							s.setSelection(toto2);
+							journeeAffichee = i < 183 ? (i-1) / 7 : (i-183) / 2 + 26;
+							s.setSelection(journeeAffichee);
 							i = 188;
 
 						}
@@ -390,8 +389,8 @@ public class ActiviteTab extends Activity {
 
 							if (i == 187) {
 
-								toto2 = 28;
-								s.setSelection(toto2);
+								journeeAffichee = 28;
+								s.setSelection(journeeAffichee);
 
 							}
 
@@ -413,12 +412,11 @@ public class ActiviteTab extends Activity {
 
 					// ArrayAdapter returns the position as the item id, so this equals the
 					// selected index.
-					toto = s.getSelectedItemId();
 
 					// Spinner fires onItemSelected for its initial selection, and journeeActu is
 					// still false then, so that first call keeps the round chosen by the score
-					// scan. Later user choices overwrite toto2.
-					if(journeeActu){toto2 = (int) toto;}
+					// scan. Later user choices overwrite journeeAffichee.
+					if(journeeActu){journeeAffichee = (int) s.getSelectedItemId();}
 
 					spinnerString = s.getSelectedItem().toString();
 
@@ -439,7 +437,7 @@ public class ActiviteTab extends Activity {
 						journeeActu = true;
 					} else {
 						journeeActu = true;
-						afficherCalendar(toto2);
+						afficherCalendar(journeeAffichee);
 					}
 				}
 			});
@@ -841,7 +839,7 @@ public class ActiviteTab extends Activity {
 
 						if (download) {
 
-							afficherCalendar(toto2);
+							afficherCalendar(journeeAffichee);
 
 							Toast toast = Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour",
 									1);

@@ -61,9 +61,8 @@ public class AmlinTab extends Activity{
 	String valeur;
 	int hauteur;
 	int largeur;
-	long toto;
-	int toto2;
-	int toto3;
+	int journeeAffichee;
+	int pouleAffichee;
 	boolean journeeActu=false;
 	ProgressDialog myProgressDialog;
 	int Instance;
@@ -130,7 +129,7 @@ public class AmlinTab extends Activity{
 
 							// The standings are redrawn whether or not the download succeeded, so
 							// the cached rows show on failure.
-							affiche(toto3);
+							affiche(pouleAffichee);
 							// Le téléchargement a réussi, affichez un message
 							if(download){
 								Toast.makeText(getApplicationContext(),"Le classement est maintenant à jour", Toast.LENGTH_LONG).show();
@@ -148,9 +147,9 @@ public class AmlinTab extends Activity{
 					});
 				}
 			};
-			// Cached standings are shown at once for pool toto3 (0 until a pool is picked), before
-			// any download.
-			affiche(this.toto3);
+			// Cached standings are shown at once for pool pouleAffichee (0 until a pool is picked),
+			// before any download.
+			affiche(this.pouleAffichee);
 			if(Instance==1){
 				// This dialog is dismissed only by the download thread's UI runnable.
 				this.myProgressDialog = ProgressDialog.show(this,"", "Mise à jour en cours", true);
@@ -177,8 +176,7 @@ public class AmlinTab extends Activity{
 					Spinner s2 = (Spinner) findViewById(R.id.Spinner01);
 					// With an ArrayAdapter the item id equals the position, 0 to 4 for pools 1 to
 					// 5. It is used directly as the pool index.
-					toto = s2.getSelectedItemId();
-					toto3=(int) toto;
+					pouleAffichee=(int) s2.getSelectedItemId();
 					spinnerString=s2.getSelectedItem().toString();
 
 					page=(TextView)findViewById(R.id.textview1);
@@ -188,10 +186,10 @@ public class AmlinTab extends Activity{
 						page.setText("CLASSEMENT Challenge Européen "+(annee-1)+"-"+annee+" "+spinnerString);
 					}
 					// While an automatic download is pending, picking a pool only changes the
-					// title. The thread's completion draws the current toto3.
+					// title. The thread's completion draws the current pouleAffichee.
 					if(Instance!=1||!downloadThread.isAlive()){
 
-						affiche(toto3);}
+						affiche(pouleAffichee);}
 					}
 
 				@Override
@@ -239,7 +237,7 @@ public class AmlinTab extends Activity{
 							if(download){
 								// The calendar is redrawn only after a successful download. On
 								// failure the list keeps what it had.
-								afficherCalendar(toto2);
+								afficherCalendar(journeeAffichee);
 								Toast.makeText(getApplicationContext(),"Le calendrier est maintenant à jour", Toast.LENGTH_LONG).show();
 
 							} else{
@@ -263,7 +261,7 @@ public class AmlinTab extends Activity{
 			if(Instance==1||Instance==2){
 				myProgressDialog = ProgressDialog.show(this,"", "Mise à jour en cours", true);
 				downloadThread.start();} else{
-					this.afficherCalendar(toto2);}
+					this.afficherCalendar(journeeAffichee);}
 			// Positions 5, 6 and 7 (quarters, semis, final) match the special branches in
 			// afficherCalendar. Positions 0 to 4 are the pool days.
 			array_spinner=new String[8];
@@ -281,8 +279,7 @@ public class AmlinTab extends Activity{
 			s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 					Spinner s = (Spinner) findViewById(R.id.Spinner01);
-					toto = s.getSelectedItemId();
-					toto2=(int) toto;
+					journeeAffichee=(int) s.getSelectedItemId();
 					spinnerString=s.getSelectedItem().toString();
 					page=(TextView)findViewById(R.id.TitreCalendrier);
 					if(mois>7){
@@ -293,7 +290,7 @@ public class AmlinTab extends Activity{
 					// When an automatic download was started on opening, the first selection
 					// leaves the drawing to it; later ones redraw the calendar.
 					if((Instance!=1&&Instance!=2)||journeeActu){
-						afficherCalendar(toto2);}
+						afficherCalendar(journeeAffichee);}
 					journeeActu=true;
 				}
 
@@ -561,7 +558,7 @@ public class AmlinTab extends Activity{
 
 						// Le téléchargement a réussi, affichez un message
 						if(download){
-							afficherCalendar(toto2);
+							afficherCalendar(journeeAffichee);
 							Toast.makeText(getApplicationContext(),"Le calendrier est maintenant à jour", Toast.LENGTH_LONG).show();
 							if(Instance==1){
 								Bdd.delete4();
@@ -602,7 +599,7 @@ public class AmlinTab extends Activity{
 					@Override
 					public void run() {
 
-						affiche(toto3);
+						affiche(pouleAffichee);
 						// Le téléchargement a réussi, affichez un message
 						if(download){
 							Toast.makeText(getApplicationContext(),"Le classement est maintenant à jour", Toast.LENGTH_LONG).show();

@@ -50,8 +50,7 @@ public class FourNationsTab extends Activity {
 	boolean maj = false;
 	int hauteur, largeur, Instance;
 
-	long toto;
-	int toto2;
+	int journeeAffichee;
 
 	ProgressDialog myProgressDialog;
 	TextView page;
@@ -226,7 +225,7 @@ public class FourNationsTab extends Activity {
 						public void run() {
 
 							if (download) {
-								afficherCalendar(toto2);
+								afficherCalendar(journeeAffichee);
 								Toast.makeText(getApplicationContext(),
 										"Le calendrier est maintenant à jour",
 										Toast.LENGTH_LONG).show();
@@ -257,7 +256,7 @@ public class FourNationsTab extends Activity {
 						"Mise à jour en cours", true);
 				downloadThread.start();
 			} else {
-				afficherCalendar(toto2);
+				afficherCalendar(journeeAffichee);
 			}
 			// Positions 0 to 29 are rounds 1 to 30, 30 is the semi-final and 31 the final. The
 			// selected position is passed to afficherCalendar as journee.
@@ -310,10 +309,9 @@ public class FourNationsTab extends Activity {
 					Spinner s1 = (Spinner) findViewById(R.id.Spinner01);
 
 
-					// For an ArrayAdapter the item id equals the position, so toto2 is the spinner
-					// index.
-					toto = s1.getSelectedItemId();
-					toto2 = (int) toto;
+					// For an ArrayAdapter the item id equals the position, so journeeAffichee is the
+					// spinner index.
+					journeeAffichee = (int) s1.getSelectedItemId();
 					spinnerString = s1.getSelectedItem().toString();
 
 					// The calendar title switches season after month 6, as the standings title
@@ -329,7 +327,7 @@ public class FourNationsTab extends Activity {
 					// While Instance is 1, the download thread draws the calendar itself. Drawing
 					// here as well would show rows that have not been downloaded yet.
 					if (Instance != 1) {
-						afficherCalendar(toto2);
+						afficherCalendar(journeeAffichee);
 					}
 
 				}
@@ -605,7 +603,7 @@ public class FourNationsTab extends Activity {
 					public void run() {
 
 						if (download) {
-							afficherCalendar(toto2);
+							afficherCalendar(journeeAffichee);
 							Toast.makeText(getApplicationContext(),
 									"Le calendrier est maintenant à jour",
 									Toast.LENGTH_LONG).show();

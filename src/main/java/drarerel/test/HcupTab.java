@@ -57,8 +57,7 @@ public class HcupTab extends Activity {
 	boolean maj = false;
 	boolean journeeActu = false;
 	Spinner s,s2;
-	long toto;
-	int toto2,toto3;
+	int journeeAffichee,pouleAffichee;
 	int Instance,largeur,hauteur;
 	private String array_spinner[],array_spinner2[];
 	ArrayAdapter adapter,adapter2;
@@ -123,7 +122,7 @@ public class HcupTab extends Activity {
 		    				// This runs on the UI thread when the download ends, so it shows
 		    				// whichever pool the spinner holds at that moment, not the one
 		    				// selected at start.
-		    				affiche(toto3);
+		    				affiche(pouleAffichee);
 		    				if (download==true){
 		    					Toast.makeText(HcupTab.this.getApplicationContext(), "Le classement est maintenant à jour", Toast.LENGTH_LONG). show();
 		    				}
@@ -143,7 +142,7 @@ public class HcupTab extends Activity {
 		    	};
 		    };
 		    // On affiche les équipes dans la listview
-		    affiche(toto3);
+		    affiche(pouleAffichee);
 		    
 		    if (Instance==1){
 	    	// The dialog must exist before the thread starts, because the thread's UI runnable
@@ -174,10 +173,9 @@ public class HcupTab extends Activity {
 
 		            Spinner s2 = (Spinner) findViewById(R.id.Spinner01);
 		            
-		            // For an ArrayAdapter the item id equals the position, so toto3 is the pool
-		            // index 0 to 5.
-		            toto=s2.getSelectedItemId();
-		            toto3= (int) toto;
+		            // For an ArrayAdapter the item id equals the position, so pouleAffichee is the
+		            // pool index 0 to 5.
+		            pouleAffichee= (int) s2.getSelectedItemId();
 		            spinnerString = s2.getSelectedItem().toString();
 		        	page = (TextView)findViewById(R.id.textview1);
 		            if (mois>7){
@@ -193,7 +191,7 @@ public class HcupTab extends Activity {
 		            }
 		            else {
 			            Log.w("ttt","2");
-		            	affiche(toto3);
+		            	affiche(pouleAffichee);
 		            }
 		            
 				}
@@ -241,7 +239,7 @@ public class HcupTab extends Activity {
 		                public void run() {
 		                	
 		                	if (download==true){
-		    					afficherCalendar(toto2);
+		    					afficherCalendar(journeeAffichee);
 		    					Toast.makeText(HcupTab.this.getApplicationContext(), "Le calendrier est maintenant à jour", Toast.LENGTH_LONG). show();
 		                	}
 		    				else 
@@ -267,7 +265,7 @@ public class HcupTab extends Activity {
 		    	myProgressDialog = ProgressDialog.show(this, "" , "Mise à jour en cours", true);
 	    		downloadThread.start();  
 		    } else {
-		    	afficherCalendar(toto2);
+		    	afficherCalendar(journeeAffichee);
 		    }
 		    
 		  // On définit les catégories du spinner
@@ -294,8 +292,7 @@ public class HcupTab extends Activity {
 		            
 		            // The position 0 to 8 is passed directly as journee: 0 to 5 are pools, 6 to 8
 		            // are the knockout entries handled separately in afficherCalendar.
-		            toto=s.getSelectedItemId();
-		            toto2= (int) toto;
+		            journeeAffichee= (int) s.getSelectedItemId();
 		            spinnerString = s.getSelectedItem().toString();
 		        	page = (TextView)findViewById(R.id.TitreCalendrier);
 		            if (mois>7){
@@ -309,8 +306,8 @@ public class HcupTab extends Activity {
 		            // title and the list is left to the download thread; later ones redraw it.
 		            if ((Instance==1 || Instance==2) && !journeeActu){
 		            }else {
-		            Log.w("journee",Integer.toString(toto2));
-		            afficherCalendar(toto2);		            	
+		            Log.w("journee",Integer.toString(journeeAffichee));
+		            afficherCalendar(journeeAffichee);		            	
 		            }
 		            journeeActu = true;
 		           
@@ -343,7 +340,7 @@ public class HcupTab extends Activity {
             	runOnUiThread(new Runnable() {
                     public void run() {
                     	if (download==true){
-        					afficherCalendar(toto2);
+        					afficherCalendar(journeeAffichee);
         					Toast.makeText(HcupTab.this.getApplicationContext(), "Le calendrier est maintenant à jour", Toast.LENGTH_LONG). show();
         					// A successful refresh while Instance is 1 marks the calendar as
         					// downloaded and re-reads Instance, as the calendar download in
@@ -457,7 +454,7 @@ public class HcupTab extends Activity {
                     	
         				// This always redraws the selected pool, even when the download failed, so
         				// stored data stays visible.
-        				affiche(toto3);
+        				affiche(pouleAffichee);
         				if (download==true){
         					Toast.makeText(HcupTab.this.getApplicationContext(), "Le classement est maintenant à jour", Toast.LENGTH_LONG). show();
         				}
@@ -478,10 +475,10 @@ public class HcupTab extends Activity {
 	}
 	
 	//Afficher les équipes
-	private void affiche(int toto){
+	private void affiche(int poule){
 		equipesList.clear();
 		for (int i=1; i<5; i++){
-			Equipe equipe = new Equipe(Bdd.getEquipe(toto*4+i), Integer.toString(i), Bdd.getPoints(toto*4+i), Bdd.getJoue(toto*4+i), Bdd.getDiff(toto*4+i));		            	
+			Equipe equipe = new Equipe(Bdd.getEquipe(poule*4+i), Integer.toString(i), Bdd.getPoints(poule*4+i), Bdd.getJoue(poule*4+i), Bdd.getDiff(poule*4+i));		            	
 
 	        equipesList.add(equipe);
 		}

@@ -61,8 +61,7 @@ public class PremierShipTab extends Activity {
 	String spinnerString;
 	Spinner s;
 	ProgressDialog myProgressDialog;
-	int toto2;
-	long toto;
+	int journeeAffichee;
 	int hauteur;
 	int largeur;
 	boolean journeeActu = false;
@@ -210,19 +209,19 @@ public class PremierShipTab extends Activity {
 	    							{
 	    								if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 		    							{
-		    								toto2 = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
-		    								Log.w("JournÈee" , Integer.toString(toto2)); 
-		    								s.setSelection(toto2);
+		    								journeeAffichee = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
+		    								Log.w("JournÈee" , Integer.toString(journeeAffichee)); 
+		    								s.setSelection(journeeAffichee);
 		    								i = 136;
 		    							}
 	    							else if(i == 132){
-	    									toto2 = 23;
-	    									s.setSelection(toto2);
+	    									journeeAffichee = 23;
+	    									s.setSelection(journeeAffichee);
 	    								}
 	    							}	    								
 	    						}
 	    						    			
-	    							afficherCalendar(toto2);	
+	    							afficherCalendar(journeeAffichee);	
 	    						    					
 	    						Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour", Toast.LENGTH_LONG).show();
 	    						} 
@@ -253,9 +252,9 @@ public class PremierShipTab extends Activity {
 	    		downloadThread.start();
 	    	}
 	    	else {
-	    		// Without a download, the round held in toto2 is shown; the scan further down then
-	    		// moves the spinner.
-	    		afficherCalendar(toto2); //On affiche le calendrier, si lon était sur une autre journée dans le spinner, le choix est sauvegardé et c'est la journée de préférence qui s'affiche lors de l'ouverture du calendrier
+	    		// Without a download, the round held in journeeAffichee is shown; the scan further
+	    		// down then moves the spinner.
+	    		afficherCalendar(journeeAffichee); //On affiche le calendrier, si lon était sur une autre journée dans le spinner, le choix est sauvegardé et c'est la journée de préférence qui s'affiche lors de l'ouverture du calendrier
 	    	}
 	    //initilaisation du spinner (le tableau déroulant)
 	    array_spinner=new String[24];
@@ -293,13 +292,13 @@ public class PremierShipTab extends Activity {
 					{
 						if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 							{
-							toto2 = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
-							s.setSelection(toto2);
+							journeeAffichee = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
+							s.setSelection(journeeAffichee);
 							i = 136;
 							}
 						else if(i == 132){
-							toto2 = 23;
-							s.setSelection(toto2);
+							journeeAffichee = 23;
+							s.setSelection(journeeAffichee);
 							}
 					}	    								
 				}
@@ -319,11 +318,10 @@ public class PremierShipTab extends Activity {
 						long id) {
 					//variable déclarent la chaîne de caractères choisies dans le spinner
 					Spinner s=(Spinner)findViewById(R.id.Spinner01);
-					toto = s.getSelectedItemId();
 					// setAdapter and setSelection also fire this callback. The first call leaves
-					// toto2 as the scan set it, and later choices overwrite it.
+					// journeeAffichee as the scan set it, and later choices overwrite it.
 					if (journeeActu == true) { //permet de mettre à jour la journée actuelle seulement si elle est différente de la 1ère
-					toto2 = (int) toto; 
+					journeeAffichee = (int) s.getSelectedItemId(); 
 					}
 					spinnerString=(s.getSelectedItem()).toString();
 					//selectionne l'élément titre de l'affichage du calendrier
@@ -340,7 +338,7 @@ public class PremierShipTab extends Activity {
 				    }
 					else {
 						journeeActu = true;
-						afficherCalendar(toto2); 
+						afficherCalendar(journeeAffichee); 
 					}
 				}
 			});
@@ -564,9 +562,9 @@ public class PremierShipTab extends Activity {
     				public void run(){
     					
     					if(download == true){ 				
-    						// Redraws the round held in toto2, which is the last one chosen in the
-    						// spinner.
-    						afficherCalendar(toto2);
+    						// Redraws the round held in journeeAffichee, which is the last one chosen in
+    						// the spinner.
+    						afficherCalendar(journeeAffichee);
     						Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour", Toast.LENGTH_LONG).show();
     						if(Instance == 1)
     						{

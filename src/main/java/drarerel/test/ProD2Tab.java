@@ -60,14 +60,9 @@ public class ProD2Tab extends Activity {
 	String spinnerString;
 
 	/**
-	 * Long correspondant à la journée selectionnée dans la liste des journées
-	 */
-	long toto;
-
-	/**
 	 * Int correspondant à la journée actuelle
 	 */
-	int toto2;
+	int journeeAffichee;
 
 	/**
 	 * Int correspondant à l'instance lue dans la table INSTANCE (1 si les données doivent être téléchargées)
@@ -81,7 +76,7 @@ public class ProD2Tab extends Activity {
 
 	/**
 	 * False until the spinner has fired its first selection; decides whether a selection
-	 * overwrites toto2.
+	 * overwrites journeeAffichee.
 	 */
 	boolean journeeActu = false;
 
@@ -283,18 +278,18 @@ public class ProD2Tab extends Activity {
 										if(Bdd.getScore(i).length() == 1){
 
 											// 8 matches par journée
-											toto2 = i < 241 ? (i-1)/8 : (i-241)/2 + 30;
-											Log.w("JournÈee", Integer.toString(toto2));
-											s.setSelection(toto2);
+											journeeAffichee = i < 241 ? (i-1)/8 : (i-241)/2 + 30;
+											Log.w("JournÈee", Integer.toString(journeeAffichee));
+											s.setSelection(journeeAffichee);
 											i=244;
 
 										}else if(i==240){
-											toto2 = 31;
-											s.setSelection(toto2);
+											journeeAffichee = 31;
+											s.setSelection(journeeAffichee);
 										}
 									}
 								}
-								afficherCalendar(toto2);
+								afficherCalendar(journeeAffichee);
 								Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour", Toast.LENGTH_LONG).show();
 							}
 							else{
@@ -317,7 +312,7 @@ public class ProD2Tab extends Activity {
 				myProgressDialog = ProgressDialog.show(this, "", "Mise à jour en cours", true);
 				downloadThread.start();
 			}else{
-				afficherCalendar(toto2);
+				afficherCalendar(journeeAffichee);
 			}
 
 			//On crée le tableau contenant les journées 
@@ -365,12 +360,12 @@ public class ProD2Tab extends Activity {
 				for(int i=1;i<244;i++){
 					if(!(Bdd.getScore(i) == null)){
 						if(Bdd.getScore(i).length() == 1){
-							toto2 = i < 241 ? (i-1)/8 : (i-241)/2 + 30;
-							s.setSelection(toto2);
+							journeeAffichee = i < 241 ? (i-1)/8 : (i-241)/2 + 30;
+							s.setSelection(journeeAffichee);
 							i=244;
 						}else if(i==240){
-							toto2 = 31;
-							s.setSelection(toto2);
+							journeeAffichee = 31;
+							s.setSelection(journeeAffichee);
 						}
 					}
 				}
@@ -388,15 +383,12 @@ public class ProD2Tab extends Activity {
 						int arg2, long arg3) {
 
 					Spinner s = (Spinner) findViewById(R.id.Spinner01);
-					// With an ArrayAdapter the item id equals the position, so toto is the spinner
-					// index from 0 to 31.
-					toto = s.getSelectedItemId();
-
-					// The first selection event, fired when the adapter is attached, leaves toto2
-					// at the current journée found above; later selections copy the chosen
-					// position into toto2.
+					// With an ArrayAdapter the item id equals the position, the spinner index from 0
+					// to 31. The first selection event, fired when the adapter is attached, leaves
+					// journeeAffichee at the current journée found above; later selections copy the
+					// chosen position into it.
 					if(journeeActu == true){
-						toto2 = (int) toto;
+						journeeAffichee = (int) s.getSelectedItemId();
 					}
 
 					spinnerString = s.getSelectedItem().toString();
@@ -411,7 +403,7 @@ public class ProD2Tab extends Activity {
 						journeeActu = true;
 					}else{
 						journeeActu = true;
-						afficherCalendar(toto2);
+						afficherCalendar(journeeAffichee);
 					}
 				}
 			});
@@ -671,7 +663,7 @@ public class ProD2Tab extends Activity {
 				runOnUiThread(new Runnable() {
 					public void run() {
 						if(download == true){
-							afficherCalendar(toto2);
+							afficherCalendar(journeeAffichee);
 							Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour", Toast.LENGTH_LONG).show();
 							if(Instance == 1){
 								Bdd.delete3();

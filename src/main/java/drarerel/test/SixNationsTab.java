@@ -64,8 +64,7 @@ public class SixNationsTab extends Activity {
 	ArrayAdapter	adapter;
 	Spinner s;
 	private String[] array_spinner;
-	long toto;
-	int toto2;
+	int journeeAffichee;
 	String spinnerString;
 	String valeur;
 	long temp;
@@ -185,7 +184,7 @@ public class SixNationsTab extends Activity {
 						public void run() 
 						{
 							if (download==true){
-								afficherCalendar(toto2);
+								afficherCalendar(journeeAffichee);
 								Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour",
 										Toast.LENGTH_LONG).show();
 							}
@@ -204,11 +203,11 @@ public class SixNationsTab extends Activity {
 				} 
 			};
 			// When Instance is 1, the worker draws the fixtures after downloading. Otherwise
-			// cached fixtures for round toto2 (0 at start) are drawn now.
+			// cached fixtures for round journeeAffichee (0 at start) are drawn now.
 			if (Instance==1){myProgressDialog = ProgressDialog.show(this,    
 					"", "Mise à jour en cours", true);
 			downloadThread.start();}
-			else{afficherCalendar(toto2);}
+			else{afficherCalendar(journeeAffichee);}
 			// There are 32 entries: 30 rounds, then the semi-final and the final. The selected
 			// position becomes the round index passed to afficherCalendar.
 			array_spinner=new String[32];
@@ -254,8 +253,7 @@ public class SixNationsTab extends Activity {
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 					Spinner s = (Spinner) findViewById(R.id.Spinner01);
-					toto=s.getSelectedItemId();
-					toto2=(int) toto;
+					journeeAffichee=(int) s.getSelectedItemId();
 					spinnerString = s.getSelectedItem().toString();
 					// The fixtures title moves to the new season from July onward (month above
 					// 6), as the standings title does.
@@ -264,7 +262,7 @@ public class SixNationsTab extends Activity {
 					else{page.setText("CALENDRIER Six Nations "+(annee-1)+"-"+annee+" "+spinnerString);
 					}
 					// While Instance is 1, the list is drawn only by the download thread.
-					if (Instance!=1) afficherCalendar(toto2);
+					if (Instance!=1) afficherCalendar(journeeAffichee);
 				}
 
 			});
@@ -479,7 +477,7 @@ public class SixNationsTab extends Activity {
 					{
 						{if (download==true){
 							// The current spinner round is redrawn after a successful download.
-							afficherCalendar(toto2);
+							afficherCalendar(journeeAffichee);
 							Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour",
 									Toast.LENGTH_LONG).show();
 							if (Instance==1){Bdd.delete3();

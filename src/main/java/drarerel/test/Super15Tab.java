@@ -55,8 +55,7 @@ import org.json.JSONObject;
 		private String[] array_spinner;
 		ArrayAdapter adapter;
 		Spinner s;
-		long toto;
-		int toto2;
+		int journeeAffichee;
 		/**
 		 * Matches per regular-season round, indexed by spinner position 0 to 19. This table must
 		 * stay in step with nbrMatchJoue.
@@ -243,9 +242,9 @@ import org.json.JSONObject;
 							public void run(){
 
 								if (download){
-									// toto2 is the current spinner position. It is 0 until the
+									// journeeAffichee is the current spinner position. It is 0 until the
 									// first selection, so round 1 is drawn by default.
-									afficheCalendrier(toto2);
+									afficheCalendrier(journeeAffichee);
 									Toast.makeText(getApplicationContext(),"Le calendrier est maintenant à jour",Toast.LENGTH_LONG).show();
 								}
 								else{
@@ -278,7 +277,7 @@ import org.json.JSONObject;
 								myProgressDialog = ProgressDialog.show(Super15Tab.this,"","Mise à jour en cours",true);
 								downloadThread.start();
 							}
-				else afficheCalendrier(toto2);
+				else afficheCalendrier(journeeAffichee);
 				
 				
 				// The position in this list is the journée index used by afficheCalendrier.
@@ -326,10 +325,9 @@ import org.json.JSONObject;
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						Spinner s = (Spinner) findViewById(R.id.Spinner01);
-						// For an ArrayAdapter the item id equals the position, so toto2 is the
-						// list index, from 0 to 22.
-						toto = s.getSelectedItemId();
-						toto2 = (int) toto;
+						// For an ArrayAdapter the item id equals the position, so journeeAffichee is
+						// the list index, from 0 to 22.
+						journeeAffichee = (int) s.getSelectedItemId();
 						spinnerString = s.getSelectedItem().toString();
 						
 						
@@ -342,7 +340,7 @@ import org.json.JSONObject;
 						 // While Instance is 1, the redraw is left to the download callback. The
 						 // spinner also reports its initial selection through this method, so the
 						 // first draw from stored data can happen here.
-						 if(Instance != 1) afficheCalendrier(toto2);
+						 if(Instance != 1) afficheCalendrier(journeeAffichee);
 
 
 					}
@@ -1701,7 +1699,7 @@ import org.json.JSONObject;
 								public void run(){
 
 									if (download){
-										afficheCalendrier(toto2);
+										afficheCalendrier(journeeAffichee);
 										Toast.makeText(getApplicationContext(),"Le calendrier est maintenant à jour",Toast.LENGTH_LONG).show();
 										// As on first opening, delete3 runs only while Instance is
 										// 1, and then Instance is read again.
