@@ -153,19 +153,18 @@ public class ActiviteTab extends Activity {
 							afficherClassement();
 
 							if (download) {
-								// A duration of 1 is Toast.LENGTH_LONG.
 								Toast toast = Toast
 										.makeText(
 												getApplicationContext(),
 												"Le classement est maintenant à jour",
-												1);
+												Toast.LENGTH_LONG);
 								toast.show();
 							} else {
 								Toast toast = Toast
 										.makeText(
 												getApplicationContext(),
 												"Pour pouvoir mettre le classement à jour veuillez vous connecter à Internet",
-												1);
+												Toast.LENGTH_LONG);
 								toast.show();
 							}
 
@@ -286,7 +285,7 @@ public class ActiviteTab extends Activity {
 										.makeText(
 												getApplicationContext(),
 												"Le calendrier est maintenant à jour",
-												1);
+												Toast.LENGTH_LONG);
 								toast.show();
 
 							} else {
@@ -295,7 +294,7 @@ public class ActiviteTab extends Activity {
 										.makeText(
 												getApplicationContext(),
 												"Pour pouvoir mettre le calendrier à jour veuillez vous connecter à Internet",
-												1);
+												Toast.LENGTH_LONG);
 								toast.show();
 
 							}
@@ -496,7 +495,7 @@ public class ActiviteTab extends Activity {
 						.makeText(
 								ActiviteTab.this,
 								"Il y a un problèmes avec cette journée. Essayer de mettre vos données à jour en appuyant sur le bouton menu de votre téléphone puis sur Mettre à jour",
-								1).show();
+								Toast.LENGTH_LONG).show();
 
 			}
 
@@ -523,7 +522,7 @@ public class ActiviteTab extends Activity {
 							.makeText(
 									ActiviteTab.this,
 									"Il y a un problèmes avec cette journée. Essayer de mettre vos données à jour en appuyant sur le bouton menu de votre téléphone puis sur Mettre à jour",
-									1).show();
+									Toast.LENGTH_LONG).show();
 
 				}
 			} else {
@@ -546,7 +545,7 @@ public class ActiviteTab extends Activity {
 								.makeText(
 										ActiviteTab.this,
 										"Il y a un problèmes avec cette journée. Essayer de mettre vos données à jour en appuyant sur le bouton menu de votre téléphone puis sur Mettre à jour",
-										1).show();
+										Toast.LENGTH_LONG).show();
 
 					}
 				} else {
@@ -579,7 +578,7 @@ public class ActiviteTab extends Activity {
 								.makeText(
 										ActiviteTab.this,
 										"Il y a un problèmes avec cette journée. Essayer de mettre vos données à jour en appuyant sur le bouton menu de votre téléphone puis sur Mettre à jour",
-										1).show();
+										Toast.LENGTH_LONG).show();
 
 					}
 
@@ -842,7 +841,7 @@ public class ActiviteTab extends Activity {
 							afficherCalendar(journeeAffichee);
 
 							Toast toast = Toast.makeText(getApplicationContext(), "Le calendrier est maintenant à jour",
-									1);
+									Toast.LENGTH_LONG);
 							toast.show();
 
 							// This is the same re-read as in onCreate. It happens only after a
@@ -857,7 +856,7 @@ public class ActiviteTab extends Activity {
 							
 						} else {
 							Toast toast = Toast.makeText(getApplicationContext(),
-									"Pour pouvoir mettre le calendrier à jour veuillez vous connecter à Internet", 1);
+									"Pour pouvoir mettre le calendrier à jour veuillez vous connecter à Internet", Toast.LENGTH_LONG);
 							toast.show();
 						}
 
@@ -915,12 +914,12 @@ public class ActiviteTab extends Activity {
 
 						if (download) {
 							Toast toast = Toast.makeText(getApplicationContext(),
-									"Le classement est maintenant à jour", 1);
+									"Le classement est maintenant à jour", Toast.LENGTH_LONG);
 							toast.show();
 						} else {
 							Toast toast = Toast.makeText(getApplicationContext(),
 									"Pour pouvoir mettre le classement à jour veuillez vous connecter à Internet",
-									1);
+									Toast.LENGTH_LONG);
 							toast.show();
 						}
 

@@ -635,10 +635,10 @@ import org.json.JSONObject;
 					int res2=getResources().getIdentifier(img_nbr, "id", "drarerel.test");
 					ImageView logo = (ImageView)findViewById(res2) ;
 
-					// 0000000 is an octal literal equal to 0, and an image resource of 0 leaves
-					// the view without a picture. Every logo is blanked first so that a round with
-					// fewer matches does not keep logos from the round shown before it.
-					logo.setImageResource(0000000);
+					// An image resource of 0 leaves the view without a picture. Every logo is
+					// blanked first so that a round with fewer matches does not keep logos from
+					// the round shown before it.
+					logo.setImageResource(0);
 				}
 				
 				// Barrages has two matches and uses only the first two rows, so the separator
@@ -649,13 +649,13 @@ import org.json.JSONObject;
 					// round table shifts all of them.
 					int nbrmatchjoue = nbrMatchJoue[19] + nbrMatch[19];
 					ImageView img7 = (ImageView)findViewById(R.id.imageView3);
-					img7.setImageResource(0000000);
+					img7.setImageResource(0);
 					ImageView img8 = (ImageView)findViewById(R.id.imageView4);
-					img8.setImageResource(0000000);
+					img8.setImageResource(0);
 					ImageView img9 = (ImageView)findViewById(R.id.imageView5);
-					img9.setImageResource(0000000);
+					img9.setImageResource(0);
 					ImageView img10 = (ImageView)findViewById(R.id.imageView6);
-					img10.setImageResource(0000000);
+					img10.setImageResource(0);
 					
 					page = (TextView)findViewById(R.id.Date_0);
 					page.setText(Bdd.getDate(nbrmatchjoue+1));
@@ -743,13 +743,13 @@ import org.json.JSONObject;
 					// Demi-finale uses rows 123 and 124, the two rows after the Barrages.
 					int nbrmatchjoue = nbrMatchJoue[19] + nbrMatch[19];
 					ImageView img7 = (ImageView)findViewById(R.id.imageView3);
-					img7.setImageResource(0000000);
+					img7.setImageResource(0);
 					ImageView img8 = (ImageView)findViewById(R.id.imageView4);
-					img8.setImageResource(0000000);
+					img8.setImageResource(0);
 					ImageView img9 = (ImageView)findViewById(R.id.imageView5);
-					img9.setImageResource(0000000);
+					img9.setImageResource(0);
 					ImageView img10 = (ImageView)findViewById(R.id.imageView6);
-					img10.setImageResource(0000000);
+					img10.setImageResource(0);
 					
 					page = (TextView)findViewById(R.id.Date_0);
 					page.setText(Bdd.getDate(nbrmatchjoue+3));
@@ -831,15 +831,15 @@ import org.json.JSONObject;
 					// for the two-match play-off rounds.
 					int nbrmatchjoue = nbrMatchJoue[19] + nbrMatch[19];
 					ImageView img7 = (ImageView)findViewById(R.id.imageView2);
-					img7.setImageResource(0000000);
+					img7.setImageResource(0);
 					ImageView img8 = (ImageView)findViewById(R.id.imageView3);
-					img8.setImageResource(0000000);
+					img8.setImageResource(0);
 					ImageView img9 = (ImageView)findViewById(R.id.imageView4);
-					img9.setImageResource(0000000);
+					img9.setImageResource(0);
 					ImageView img10 = (ImageView)findViewById(R.id.imageView5);
-					img10.setImageResource(0000000);
+					img10.setImageResource(0);
 					ImageView img11 = (ImageView)findViewById(R.id.imageView6);
-					img11.setImageResource(0000000);
+					img11.setImageResource(0);
 
 
 					page = (TextView)findViewById(R.id.Date_0);
