@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +20,10 @@ import com.google.analytics.tracking.android.EasyTracker;
 import java.util.ArrayList;
 
 public class ActualiteActivity extends Activity {
-	ActualiteesAdapter adapter, adapter2;
+	ActualiteesAdapter adapter;
 	ListView liste;
-	ArrayList<Actualitees> actus = new ArrayList<Actualitees>();;
-	ArrayList<Actualitees> actus2 = new ArrayList<Actualitees>();;
+	ArrayList<Actualitees> actus = new ArrayList<Actualitees>();
+	ArrayList<Actualitees> actus2 = new ArrayList<Actualitees>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,8 +32,6 @@ public class ActualiteActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		EasyTracker.getInstance(this).activityStart(this);
 		
-		final Handler handler = new Handler();
-
 		setContentView(R.layout.list);
 
 		AdView adView = (AdView) this.findViewById(R.id.adView);
@@ -76,22 +73,6 @@ public class ActualiteActivity extends Activity {
 		};
 		t.start();
 
-		Runnable r = new Runnable() {
-
-			public void run() {
-
-				adapter2 = new ActualiteesAdapter(getApplicationContext(), actus );
-				liste.setAdapter(adapter2);
-			}
-		};
-		r = new Runnable(){
-			
-			public void run()
-			{
-				
-				
-			}
-		};
 		Log.w("Fini", "Fini");
 		Log.w("TEST", "TEst");
 		Button plus = (Button) findViewById(R.id.button1);

@@ -72,9 +72,6 @@ public class Amlin extends TabActivity {
     
     @Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-
-
 		return super.onOptionsItemSelected(item);
 	}
 

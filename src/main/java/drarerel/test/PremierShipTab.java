@@ -209,7 +209,7 @@ public class PremierShipTab extends Activity {
 	    							{
 	    								if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 		    							{
-		    								journeeAffichee = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
+		    								journeeAffichee = i < 133 ? (i - 1) / 6 : (i - 133) / 2 + 22;
 		    								Log.w("JournÈee" , Integer.toString(journeeAffichee)); 
 		    								s.setSelection(journeeAffichee);
 		    								i = 136;
@@ -292,7 +292,7 @@ public class PremierShipTab extends Activity {
 					{
 						if(Bdd.getScore(i).length() == 1) //le score contient un "-" ( comme "0-1" ), un score d'un seul caractère correspond à un match non joué
 							{
-							journeeAffichee = i < 133 ? ((i - 1) / 6) + 0 : (i - 133) / 2 + 22;
+							journeeAffichee = i < 133 ? (i - 1) / 6 : (i - 133) / 2 + 22;
 							s.setSelection(journeeAffichee);
 							i = 136;
 							}

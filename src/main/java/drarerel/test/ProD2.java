@@ -68,8 +68,6 @@ public class ProD2 extends TabActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         // No item is handled here, so every selection falls through to the default handling.
         return super.onOptionsItemSelected(item);
     }

@@ -68,8 +68,6 @@ public class Super15 extends TabActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         // No item is handled here, so every selection falls through to the default handling.
         return super.onOptionsItemSelected(item);
     }

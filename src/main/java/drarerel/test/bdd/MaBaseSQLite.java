@@ -78,7 +78,7 @@ public class MaBaseSQLite extends SQLiteOpenHelper {
         db.execSQL(CREATE_BDD);
         db.execSQL(CREATE_BDD2);
         db.execSQL(TABLE_INSTANCEBDD);
-        // Only valid once table_instance exists, so it stays after line 171. onCreate runs only
+        // Only valid once table_instance exists, so it stays after its CREATE. onCreate runs only
         // for a database with no schema.
         db.execSQL(DATABASE_INSERT);
     }

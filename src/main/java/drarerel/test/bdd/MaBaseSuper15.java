@@ -73,7 +73,7 @@ public class MaBaseSuper15 extends SQLiteOpenHelper {
         db.execSQL(CREATE_BDD);
         db.execSQL(CREATE_BDD2);
         db.execSQL(TABLE_INSTANCEBDD);
-        // Depends on table_instance already existing, so it must follow line 272. It leaves one
+        // Depends on table_instance already existing, so it must follow the CREATE above. It leaves one
         // row with Nom '1'.
         db.execSQL(DATABASE_INSERT);
     }
