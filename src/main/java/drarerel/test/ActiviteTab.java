@@ -54,7 +54,7 @@ public class ActiviteTab extends Activity {
 	ProgressDialog myProgressDialog;
 
 	String valeur;
-	ArrayAdapter spninnerAdapter;
+	ArrayAdapter spinnerAdapter;
 
 	String spinnerString;
 	private String[] array_spinner;
@@ -364,9 +364,9 @@ public class ActiviteTab extends Activity {
 			array_spinner[27] = "Demi-finale";
 			array_spinner[28] = "Finale";
 
-			spninnerAdapter = new ArrayAdapter(ActiviteTab.this,
+			spinnerAdapter = new ArrayAdapter(ActiviteTab.this,
 					android.R.layout.simple_spinner_item, array_spinner);
-			s.setAdapter(spninnerAdapter);
+			s.setAdapter(spinnerAdapter);
 
 			if (Instance != 1) {
 
@@ -658,7 +658,7 @@ public class ActiviteTab extends Activity {
 		// new rows make one transaction, so a JSON error after this point keeps it too.
 		Bdd.getBDD().beginTransaction();
 		Bdd.delete();
-		boolean z;
+		boolean reussi;
 
 		try {
 
@@ -687,18 +687,18 @@ public class ActiviteTab extends Activity {
 			}
 
 			Bdd.getBDD().setTransactionSuccessful();
-			z = true;
+			reussi = true;
 
 		} catch (JSONException e) {
 
 			Log.e("log_tag", "Error parsing data " + e.toString());
 
-			z = false;
+			reussi = false;
 		} finally {
 			Bdd.getBDD().endTransaction();
 		}
 
-		return z;
+		return reussi;
 
 	}
 
@@ -762,7 +762,7 @@ public class ActiviteTab extends Activity {
 		// transaction with the new ones, so a parse error keeps the stored calendar.
 		Bdd.getBDD().beginTransaction();
 		Bdd.delete2();
-		boolean z;
+		boolean reussi;
 
 		try {
 
@@ -803,18 +803,18 @@ public class ActiviteTab extends Activity {
 			}
 
 			Bdd.getBDD().setTransactionSuccessful();
-			z = true;
+			reussi = true;
 
 		} catch (JSONException e) {
 
 			Log.e("log_tag", "Error parsing data " + e.toString());
 
-			z = false;
+			reussi = false;
 		} finally {
 			Bdd.getBDD().endTransaction();
 		}
 
-		return z;
+		return reussi;
 
 	}
 

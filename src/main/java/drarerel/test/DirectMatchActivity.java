@@ -40,7 +40,7 @@ public class DirectMatchActivity extends Activity {
     PullToRefreshListView matchListView;
     ArrayList<Match> matchList = new ArrayList<Match>();
     TextView score;
-    String equipe1, equipe2, id, scoreOld, scorNew;
+    String equipe1, equipe2, id, scoreOld, scoreNew;
     ImageView logo1, logo2;
     Button suivreMatchBtn;
     Boolean isSuivi = false;
@@ -183,9 +183,9 @@ public class DirectMatchActivity extends Activity {
      * replace the previous one.
      */
     public void checkPts() {
-        scorNew = score.getText().toString();
+        scoreNew = score.getText().toString();
         if (scoreOld != null) {
-            if (!scorNew.equals(scoreOld) && isSuivi) {
+            if (!scoreNew.equals(scoreOld) && isSuivi) {
                 Intent notificationIntent = new Intent(this, DirectMatchActivity.class);
                 notificationIntent.putExtra("id", id);
                 notificationIntent.putExtra("equipe1", equipe1);
@@ -200,8 +200,8 @@ public class DirectMatchActivity extends Activity {
                                 .setContentIntent(contentIntent)
                                 .setVibrate(
                                         new long[]{0, 200, 100, 200, 100, 200})
-                                .setContentText("Le score du match " + equipe1 + " contre " + equipe2 + " vient de changer. Il est maintenant de " + scorNew)
-                                .setStyle(new NotificationCompat.BigTextStyle().bigText("Le score du match " + equipe1 + " contre " + equipe2 + " vient de changer. Il est maintenant de " + scorNew));
+                                .setContentText("Le score du match " + equipe1 + " contre " + equipe2 + " vient de changer. Il est maintenant de " + scoreNew)
+                                .setStyle(new NotificationCompat.BigTextStyle().bigText("Le score du match " + equipe1 + " contre " + equipe2 + " vient de changer. Il est maintenant de " + scoreNew));
                 NotificationManager notifManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
                 if (notifManager != null)
@@ -211,7 +211,7 @@ public class DirectMatchActivity extends Activity {
 
         // Runs even when the match is not followed, so turning follow on never reports an earlier
         // change.
-        scoreOld = scorNew;
+        scoreOld = scoreNew;
     }
 
     /**

@@ -681,9 +681,9 @@ import org.json.JSONObject;
 					page.setText(Bdd.getHeure(nbrmatchjoue+2));
 					
 					
-					int z =0;
+					int numeroLogo =0;
 					for (int i = 0; i < 2; i++) {
-						String img_nbr = "logo"+z;
+						String img_nbr = "logo"+numeroLogo;
 						int res2=getResources().getIdentifier(img_nbr, "id", "drarerel.test");
 						ImageView logo = (ImageView)findViewById(res2) ;
 						
@@ -711,9 +711,9 @@ import org.json.JSONObject;
 						
 						logo.setImageResource(res3);
 						}
-						z++;
+						numeroLogo++;
 						
-						String img_nbr2 = "logo"+z;
+						String img_nbr2 = "logo"+numeroLogo;
 						int res222=getResources().getIdentifier(img_nbr2, "id", "drarerel.test");
 						ImageView logo1 = (ImageView)findViewById(res222) ;
 						
@@ -734,7 +734,7 @@ import org.json.JSONObject;
 						
 						logo1.setImageResource(res4);
 						}
-						z++;
+						numeroLogo++;
 						
 					}
 				}
@@ -775,9 +775,9 @@ import org.json.JSONObject;
 					page.setText(Bdd.getHeure(nbrmatchjoue+4));
 					
 					
-					int z =0;
+					int numeroLogo =0;
 					for (int i = 0; i < 2; i++) {
-						String img_nbr = "logo"+z;
+						String img_nbr = "logo"+numeroLogo;
 						int res2=getResources().getIdentifier(img_nbr, "id", "drarerel.test");
 						ImageView logo = (ImageView)findViewById(res2) ;
 						
@@ -799,9 +799,9 @@ import org.json.JSONObject;
 						
 						logo.setImageResource(res3);
 						}
-						z++;
+						numeroLogo++;
 						
-						String img_nbr2 = "logo"+z;
+						String img_nbr2 = "logo"+numeroLogo;
 						int res222=getResources().getIdentifier(img_nbr2, "id", "drarerel.test");
 						ImageView logo1 = (ImageView)findViewById(res222) ;
 						
@@ -822,7 +822,7 @@ import org.json.JSONObject;
 						
 						logo1.setImageResource(res4);
 						}
-						z++;
+						numeroLogo++;
 						
 					}
 				}

@@ -25,12 +25,9 @@ public class EquipeAdapters extends BaseAdapter {
 	private LayoutInflater inflater;
 	Context context;
 
-	/**
-	 * The parameter is named matchesList but holds teams.
-	 */
-	public EquipeAdapters(Context context, List<Equipe> matchesList) {
+	public EquipeAdapters(Context context, List<Equipe> equipesList) {
 		inflater = LayoutInflater.from(context);
-		this.equipesList = matchesList;
+		this.equipesList = equipesList;
 		this.context=context;
 	}
 
